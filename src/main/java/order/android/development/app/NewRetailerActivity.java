@@ -1076,7 +1076,7 @@ public class NewRetailerActivity extends AppCompatActivity {
 
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://203.0.113.10/order/new/new_retailer_sba.php");
+            HttpPost httppost = new HttpPost(RetrofitClient.PNR_URL + "order/new/new_retailer_sba.php");
 
             MultipartEntity reqEntity = new MultipartEntity();
 

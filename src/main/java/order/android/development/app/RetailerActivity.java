@@ -765,7 +765,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                         rr.setIfsc(c.getString("ifsc"));
                         rr.setAadhar(c.getString("aadhar"));
                         if (c.getString("photo").length() > 1)
-                            rr.setPhoto(c.getString("photo").split("Retailer\\/")[1]);
+                            rr.setPhoto(c.getString("photo"));
                     }
                     if (preference.getString(Constants.key_country).equalsIgnoreCase("India")||
                             preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost")) {

@@ -193,7 +193,7 @@ public class RetailerListAdapter extends
     }
 
     // Encodes a value for use as a URL query parameter
-    private static String encode(String value) {
+    static String encode(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {

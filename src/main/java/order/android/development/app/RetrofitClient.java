@@ -17,7 +17,8 @@ import retrofit2.http.Part;
 import retrofit2.http.Url;
 
 public class RetrofitClient {
-    private static String PNR_URL = "http://203.0.113.10/";
+    // The order server; the system property "order.server" points runs and tests elsewhere.
+    static String PNR_URL = System.getProperty("order.server", "http://203.0.113.10/");
 
     private static GitApiInterface gitApiInterface;
 

@@ -61,13 +61,14 @@ class SpinnerAdapter extends BaseAdapter {
         names.setPadding(10, 10, 10, 10);
         names.setTextSize(20);
 
-        // The first three entries are fixed; retailers follow, coloured by order status.
-        if (position > 2) {
+        // The fixed entries come first; retailers follow, coloured by order status.
+        int fixed = ret_Name_list.size() - ret_Id_list.size();
+        if (position >= fixed) {
             boolean green = false, red = false;
             try {
                 for (int i = 0; i < ja_n.length(); i++) {
                     JSONObject j = ja_n.getJSONObject(i);
-                    if (j.getString("id").equalsIgnoreCase(ret_Id_list.get(position - 3).getId())) {
+                    if (j.getString("id").equalsIgnoreCase(ret_Id_list.get(position - fixed).getId())) {
                         red = true;
                         break;
                     }
@@ -75,7 +76,7 @@ class SpinnerAdapter extends BaseAdapter {
                 if (!red) {
                     for (int i = 0; i < ja_m.length(); i++) {
                         JSONObject j = ja_m.getJSONObject(i);
-                        if (j.getString("r_id").equalsIgnoreCase(ret_Id_list.get(position - 3).getId())) {
+                        if (j.getString("r_id").equalsIgnoreCase(ret_Id_list.get(position - fixed).getId())) {
                             green = true;
                             break;
                         }

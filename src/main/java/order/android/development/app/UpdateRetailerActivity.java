@@ -801,7 +801,7 @@ public class UpdateRetailerActivity extends AppCompatActivity {
             if (r.getPhoto() != null) {
                 String d[] = r.getPhoto().split("Retailer\\/");
                 Picasso.with(mContext)
-                        .load("http://203.0.113.10/order/new/sba/" + d[1])
+                        .load(RetrofitClient.PNR_URL + "order/new/sba/" + d[1])
                         .placeholder(R.drawable.progress_animation)
                         .into(img1);
             }
@@ -1171,7 +1171,7 @@ public class UpdateRetailerActivity extends AppCompatActivity {
     private void doFileUpload() {
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://203.0.113.10/order/new/update_retailer_sba.php");
+            HttpPost httppost = new HttpPost(RetrofitClient.PNR_URL + "order/new/update_retailer_sba.php");
             MultipartEntity reqEntity = new MultipartEntity();
             reqEntity.addPart(
                     "id",
