@@ -295,10 +295,7 @@ public class OrderServer implements HttpHandler {
                 {"city", "city"}, {"district", "district"}, {"state", "state"}, {"pincode", "pincode"}};
         for (String[] k : keys) r.addProperty(k[0], q.getOrDefault(k[1], ""));
         r.addProperty("sba", q.getOrDefault("sba", "0"));
-        String photo = r.get("photo").getAsString();
-        for (byte[] data : uploads.values()) {
-            files.put(photo.substring(photo.lastIndexOf("Retailer/") + "Retailer/".length()), data);
-        }
+        files.putAll(uploads);
         return r;
     }
 

@@ -153,17 +153,23 @@ public abstract class AppHarness {
 
     /** Answers the camera the activity opened: a JPEG of side x side noise at the path it gave. */
     static File shoot(Activity activity, int side) throws IOException {
-        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        assertEquals(shot.intent, shadowOf(activity).getNextStartedActivity());
-        File file = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Intent camera = camera(activity);
+        File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(side);
         for (int x = 0; x < side; x++) {
             for (int y = 0; y < side; y++) image.setRGB(x, y, random.nextInt());
         }
         ImageIO.write(image, "jpg", file);
-        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         return file;
+    }
+
+    /** The camera intent the activity started for a result. */
+    static Intent camera(Activity activity) {
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertEquals(shot.intent, shadowOf(activity).getNextStartedActivity());
+        return shot.intent;
     }
 }
