@@ -27,10 +27,8 @@ import org.junit.Test;
 public class ActivationTest extends AppHarness {
 
     ActivationActivity activation() throws Exception {
-        signIn("asha", "asha123");
-        preference.putString(Constants.key_dist_id, "1");
-        RetailerActivity retailers = open(RetailerActivity.class);
-        OrderTest.pick(retailers, 2);
+        RetailerActivity retailers = retailers("asha", "asha123", "1");
+        pick(retailers, 2);
         Intent intent = next(retailers);
         assertEquals(ActivationActivity.class.getName(), intent.getComponent().getClassName());
         return open(ActivationActivity.class, intent);

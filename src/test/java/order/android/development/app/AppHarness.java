@@ -81,6 +81,18 @@ public abstract class AppHarness {
         preference.putString(Constants.key_login_pwd, password);
     }
 
+    /** The retailer screen of a distributor, for a signed-in user. */
+    RetailerActivity retailers(String user, String password, String dist) throws Exception {
+        signIn(user, password);
+        preference.putString(Constants.key_dist_id, dist);
+        return open(RetailerActivity.class);
+    }
+
+    static void pick(RetailerActivity screen, int position) {
+        screen.retailer.setSelection(position);
+        waitFor(() -> screen.retailer.getSelectedItemPosition() == position);
+    }
+
     void offline() {
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }

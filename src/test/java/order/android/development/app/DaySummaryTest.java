@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 
@@ -30,10 +29,8 @@ public class DaySummaryTest extends AppHarness {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        signIn("john", "john123");
-        preference.putString(Constants.key_dist_id, "2");
-        RetailerActivity screen = open(RetailerActivity.class);
-        OrderTest.pick(screen, 3);
+        RetailerActivity screen = retailers("john", "john123", "2");
+        pick(screen, 3);
         OrderTest.quantity(screen, 0, "2");
         screen.findViewById(R.id.next2).performClick();
         dialog().findViewById(R.id.add_photo).performClick();

@@ -3,6 +3,7 @@ package order.android.development.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class DistributorsTest extends AppHarness {
         preference.putString(Constants.key_country, "IndiaPost");
         Distributors screen = open(Distributors.class);
         assertEquals("Divisional POs", screen.getSupportActionBar().getTitle());
-        assertEquals("Sub/Branch PO >>", ((android.widget.Button) screen.findViewById(R.id.next1)).getText().toString());
+        assertEquals("Sub/Branch PO >>", ((Button) screen.findViewById(R.id.next1)).getText().toString());
         assertEquals("Select Divisional POs", ((Spinner) screen.findViewById(R.id.order)).getItemAtPosition(0));
     }
 }

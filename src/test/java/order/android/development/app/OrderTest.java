@@ -1,7 +1,6 @@
 package order.android.development.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,17 +30,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class OrderTest extends AppHarness {
-
-    RetailerActivity retailers(String user, String password, String dist) throws Exception {
-        signIn(user, password);
-        preference.putString(Constants.key_dist_id, dist);
-        return open(RetailerActivity.class);
-    }
-
-    static void pick(RetailerActivity screen, int position) {
-        screen.retailer.setSelection(position);
-        waitFor(() -> screen.retailer.getSelectedItemPosition() == position);
-    }
 
     static View stockRow(RetailerActivity screen, int row) {
         RecyclerView list = screen.findViewById(R.id.my_recycler_view_ret);

@@ -19,10 +19,8 @@ public class PeopleTest extends AppHarness {
 
     /** The retailer screen's people icon, then "Contact Persons" for the retailer at that position. */
     PeopleOffline contacts(int position) throws Exception {
-        signIn("asha", "asha123");
-        preference.putString(Constants.key_dist_id, "1");
-        RetailerActivity retailers = open(RetailerActivity.class);
-        OrderTest.pick(retailers, position);
+        RetailerActivity retailers = retailers("asha", "asha123", "1");
+        pick(retailers, position);
         retailers.findViewById(R.id.people).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Intent intent = next(retailers);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.SearchView;
 
 import java.time.Duration;
@@ -30,9 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class RetailerTest extends AppHarness {
 
     RetailerList list(String user, String password) throws Exception {
-        signIn(user, password);
-        preference.putString(Constants.key_dist_id, "1");
-        RetailerActivity retailers = open(RetailerActivity.class);
+        RetailerActivity retailers = retailers(user, password, "1");
         retailers.findViewById(R.id.logo_add).performClick();
         Intent intent = next(retailers);
         assertEquals(RetailerList.class.getName(), intent.getComponent().getClassName());
@@ -160,7 +159,7 @@ public class RetailerTest extends AppHarness {
 
         // Update from the retailer screen's people icon: an SBA retailer shows its bank fields and photo
         RetailerActivity retailers = open(RetailerActivity.class, back);
-        OrderTest.pick(retailers, 7);
+        pick(retailers, 7);
         retailers.findViewById(R.id.people).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent update = next(retailers);
@@ -168,7 +167,7 @@ public class RetailerTest extends AppHarness {
         UpdateRetailerActivity edit = open(UpdateRetailerActivity.class, update);
         assertEquals("Neema Mobile", ((EditText) edit.findViewById(R.id.username)).getText().toString());
         assertEquals("5566778899", ((EditText) edit.findViewById(R.id.accno)).getText().toString());
-        assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.radioButton1)).isChecked());
+        assertTrue(((RadioButton) edit.findViewById(R.id.radioButton1)).isChecked());
         ImageView image = edit.findViewById(R.id.img1);
         for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -192,7 +191,7 @@ public class RetailerTest extends AppHarness {
         assertEquals("Update Retailer", edit.getSupportActionBar().getTitle());
         assertEquals("Mehta General", ((EditText) edit.findViewById(R.id.username)).getText().toString());
         assertEquals("Pune", ((EditText) edit.findViewById(R.id.city)).getText().toString());
-        assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.radioButton2)).isChecked());
+        assertTrue(((RadioButton) edit.findViewById(R.id.radioButton2)).isChecked());
         set(edit, R.id.address, "20 Camp Lane");
         edit.findViewById(R.id.Add).performClick();
         assertEquals(RetailerActivity.class.getName(), next(edit).getComponent().getClassName());
@@ -217,7 +216,7 @@ public class RetailerTest extends AppHarness {
         assertEquals(null, retailer("106"));
 
         RetailerActivity retailers = open(RetailerActivity.class);
-        OrderTest.pick(retailers, 5);
+        pick(retailers, 5);
         retailers.findViewById(R.id.people).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
