@@ -75,8 +75,13 @@ public class AppLauncher {
 
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.append("\n  ").append(((TextView) view).getText());
+        if (view instanceof TextView && view.isShown()) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                out.append("\n  ").append(text.getText());
+            } else if (text.getHint() != null) {
+                out.append("\n  [").append(text.getHint()).append("]");
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
