@@ -202,9 +202,9 @@ public class DaySummary extends AppCompatActivity {
                     public void onResponse(Call<Result> call, Response<Result> response) {
                         if (response.body() != null) {
                             ArrayList<Images> images = saved(Constants.key_images, IMAGES);
-                            for (Images i : images) {
-                                if (i.getName().equals(name)) {
-                                    i.setUpload("Yes");
+                            for (Images entry : images) {
+                                if (entry.getName().equals(name)) {
+                                    entry.setUpload("Yes");
                                 }
                             }
                             preference.putString(Constants.key_images, gson.toJson(images));
