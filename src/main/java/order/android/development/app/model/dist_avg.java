@@ -1,56 +1,10 @@
 package order.android.development.app.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class dist_avg {
-	@SerializedName("id")
-	@Expose
-	private String id;
-	@SerializedName("name")
-	@Expose
-	private String name;
-	@SerializedName("value")
-	@Expose
-	private String value;
-	@SerializedName("quantity")
-	@Expose
-	private String quantity;
-	@SerializedName("avg")
-	@Expose
+/**
+ * A distributor's stock row with the quantity it sold over the last three months.
+ */
+public class dist_avg extends Stock {
 	private String avg;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
-
-	public String getQuantity() {
-		return quantity;
-	}
-
-	public void setQuantity(String quantity) {
-		this.quantity = quantity;
-	}
 
 	public String getAvg() {
 		return avg;
