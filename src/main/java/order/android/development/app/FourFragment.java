@@ -151,7 +151,7 @@ public class FourFragment extends Fragment{
             }
             daywise.setOutlet(outlet.size()+"");
             // Stored as Double text, e.g. "50.0"; a day with no sales shows "0.0" and outlet "0".
-            daywise.setRevenue(revenue+"");
+            daywise.setRevenue((double) Math.round(revenue * 100) / 100+"");
 
             daylist.add(daywise);
 

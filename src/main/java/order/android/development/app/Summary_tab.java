@@ -1,5 +1,6 @@
 package order.android.development.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -7,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -26,6 +28,15 @@ public class Summary_tab extends AppCompatActivity {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Hi, " + new Preference(this).getString(Constants.key_user_name));
+        findViewById(R.id.logo_power).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent moveactivity = new Intent(Summary_tab.this, LoginActivity.class);
+                moveactivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                finish();
+                startActivity(moveactivity);
+            }
+        });
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -26,12 +26,20 @@ public class LaunchLoginTest extends AppHarness {
     }
 
     @Test
-    public void launchGoesToLoginWithoutUserAndToTabsWithOne() throws Exception {
+    public void launchGoesToLoginWithoutUserAndToTabsWithOneWhoseLogoutForgetsIt() throws Exception {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
         signIn("asha", "asha123");
         Intent tabs = launch();
         assertEquals(Summary_tab.class.getName(), tabs.getComponent().getClassName());
         assertEquals(0, tabs.getIntExtra("set", -1));
+
+        Summary_tab home = open(Summary_tab.class, tabs);
+        home.findViewById(R.id.logo_power).performClick();
+        Intent out = next(home);
+        assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
+        assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        open(LoginActivity.class, out);
+        assertEquals("", preference.getString(Constants.key_user_id));
     }
 
     @Test

@@ -192,11 +192,11 @@ public class RetailerTest extends AppHarness {
         assertEquals("Mehta General", ((EditText) edit.findViewById(R.id.username)).getText().toString());
         assertEquals("Pune", ((EditText) edit.findViewById(R.id.city)).getText().toString());
         assertTrue(((RadioButton) edit.findViewById(R.id.radioButton2)).isChecked());
-        set(edit, R.id.address, "20 Camp Lane");
+        set(edit, R.id.address, "Shop 5 & 6, Camp Lane");
         edit.findViewById(R.id.Add).performClick();
         assertEquals(RetailerActivity.class.getName(), next(edit).getComponent().getClassName());
         assertEquals("New Retailer Updated..", toast());
-        assertEquals("20 Camp Lane", retailer("102").getString("address"));
+        assertEquals("Shop 5 & 6, Camp Lane", retailer("102").getString("address"));
         assertEquals("9900000102", retailer("102").getString("mobno"));
     }
 

@@ -20,6 +20,7 @@ import order.android.development.app.model.Daywise;
 import order.android.development.app.model.MetroTIme;
 import order.android.development.app.model.MetroTimeCard;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class SalesTest extends AppHarness {
@@ -80,6 +81,10 @@ public class SalesTest extends AppHarness {
     @Test
     public void daywiseTabHasARowPerDayWithOutletsAndRevenue() throws Exception {
         signIn("asha", "asha123");
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        JSONObject resp = new JSONObject(preference.getString(Constants.key_resp));
+        resp.getJSONArray("month").put(new JSONObject().put("date", today).put("r_name", "Mehta General").put("India", "0.01").put("quantity", "1"));
+        preference.putString(Constants.key_resp, resp.toString());
         Summary_tab screen = tabs(1);
         ViewPager pager = screen.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
@@ -87,11 +92,10 @@ public class SalesTest extends AppHarness {
         waitFor(() -> days.getAdapter().getItemCount() > 0);
         List<Daywise> list = ((FourFragment) screen.tabs[1]).daylist;
         assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), list.size());
-        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         for (Daywise day : list) {
             if (day.getDate().equals(today)) {
                 assertEquals("3", day.getOutlet());
-                assertEquals(3445.48, Double.parseDouble(day.getRevenue()), 0.001);
+                assertEquals("3445.49", day.getRevenue());
             } else {
                 assertEquals("0", day.getOutlet());
                 assertEquals("0.0", day.getRevenue());
