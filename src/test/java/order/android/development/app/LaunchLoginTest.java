@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -25,6 +26,15 @@ public class LaunchLoginTest extends AppHarness {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** Taps a home screen's logout control: it must open the login screen over the stack. */
+    static Intent logout(Activity screen) {
+        screen.findViewById(R.id.logo_power).performClick();
+        Intent out = next(screen);
+        assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
+        assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        return out;
+    }
+
     @Test
     public void launchGoesToLoginWithoutUserAndToTabsWithOneWhoseLogoutForgetsIt() throws Exception {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
@@ -33,12 +43,7 @@ public class LaunchLoginTest extends AppHarness {
         assertEquals(Summary_tab.class.getName(), tabs.getComponent().getClassName());
         assertEquals(0, tabs.getIntExtra("set", -1));
 
-        Summary_tab home = open(Summary_tab.class, tabs);
-        home.findViewById(R.id.logo_power).performClick();
-        Intent out = next(home);
-        assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
-        assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        open(LoginActivity.class, out);
+        open(LoginActivity.class, logout(open(Summary_tab.class, tabs)));
         assertEquals("", preference.getString(Constants.key_user_id));
     }
 
@@ -83,12 +88,8 @@ public class LaunchLoginTest extends AppHarness {
 
         SummaryActivity screen = open(SummaryActivity.class, summary);
         assertEquals("Hi, Asha Rao", screen.getSupportActionBar().getTitle());
-        screen.findViewById(R.id.logo_power).performClick();
-        Intent out = next(screen);
-        assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
-        assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        LoginActivity again = open(LoginActivity.class, out);
+        LoginActivity again = open(LoginActivity.class, logout(screen));
         assertEquals("", preference.getString(Constants.key_user_id));
         assertEquals("asha", ((EditText) again.findViewById(R.id.username)).getText().toString());
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
