@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import order.android.development.app.R;
 import order.android.development.app.SplashActivity;
 
@@ -55,7 +57,7 @@ public class AppLauncher {
     private static Activity next(Activity from) throws Exception {
         Intent intent = null;
         for (int i = 0; i < 1000 && intent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             intent = shadowOf(from).getNextStartedActivity();
             Thread.sleep(10);
         }

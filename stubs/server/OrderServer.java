@@ -252,9 +252,9 @@ public class OrderServer implements HttpHandler {
         return o;
     }
 
-    /** Order lines as the summaries read them; rows of one distributor (or retailer) together. */
+    /** Order lines as the summaries read them, in the order they were taken. */
     private JsonArray lines(String country, String by, Predicate<JsonObject> which) {
-        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        JsonArray out = new JsonArray();
         for (JsonObject line : select(which)) {
             String key = by.equals("dist") ? name(dist, distOf(line)) : name(ret, line.get("r_id").getAsString());
             JsonObject row = new JsonObject();
@@ -262,10 +262,8 @@ public class OrderServer implements HttpHandler {
             row.add("p_name", find(stock, "id", line.get("p_id").getAsString()).get("name"));
             row.add("quantity", line.get("quantity"));
             row.addProperty(country, price(line, country));
-            groups.computeIfAbsent(key, k -> new JsonArray()).add(row);
+            out.add(row);
         }
-        JsonArray out = new JsonArray();
-        for (JsonArray g : groups.values()) out.addAll(g);
         return out;
     }
 

@@ -196,8 +196,11 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
                             break;
                         }
                     }
-                    // +1 skips the placeholder at spinner index 0.
-                    retailer.setSelection(j+1);
+                    // +1 skips the placeholder at spinner index 0. A retailer no longer listed
+                    // leaves the placeholder selected.
+                    if (j < ret_Id_list.size()) {
+                        retailer.setSelection(j+1);
+                    }
                 }
 
             ed_name.setText(activation.getName());
@@ -220,12 +223,11 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
                     stock.setId(id);
                     stock.setName(name);
                     stock.setValue(value);
-                    // pos counts only rows for this distributor. The saved products list must have
-                    // at least that many entries, in the same order, or get() throws and the catch
-                    // below shows the error toast.
-                    stock.setQuantity(products.get(pos).getQuant());
+                    stock.setQuantity(quantity);
+                    // pos counts only rows for this distributor. Rows past the saved products,
+                    // e.g. stock added since the draft was saved, start empty as in getdata.
                     bbb.add(name);
-                    aaa.add( products.get(pos).getQuant());
+                    aaa.add(pos < products.size() ? products.get(pos).getQuant() : "");
 
                     ccc.add(id);
                     stockList.add(stock);
@@ -394,6 +396,8 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
             }
         } catch (Exception ex){
             ex.printStackTrace();
+            // no photo to show, so the slot stays free
+            return;
         }
 
         // v is 0 when all ten slots are already visible, and then no case matches.

@@ -1,12 +1,9 @@
 package order.android.development.app;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -142,11 +139,7 @@ public class Distributors extends AppCompatActivity {
                 Uri u = Uri.parse("tel:"+contact.getText().toString());
                 Intent intent = new Intent(Intent.ACTION_DIAL, u);
 
-                // Without CALL_PHONE granted the tap returns silently and no dialer opens.
-                if (ActivityCompat.checkSelfPermission(getApplicationContext(),  Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
-                {
-                    return;
-                }
+                // The dialer needs no right of its own: the user places the call there.
                 startActivity(intent);
 
             }

@@ -1020,7 +1020,7 @@ public class NewRetailerActivity extends AppCompatActivity {
     public void refresh_data(String name, String password) {
 
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + name + "&password=" + password);
+        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + encode(name) + "&password=" + encode(password));
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override
@@ -1129,6 +1129,10 @@ public class NewRetailerActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
+                            if (!response_str.equalsIgnoreCase("Success")) {
+                                Toast.makeText(mContext, "Error... Please try Again!!!", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             refresh();
                             if (preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost")){
                                 Toast.makeText(getApplicationContext(), "New Sub/Branch PO Added..", Toast.LENGTH_SHORT).show();
@@ -1150,6 +1154,12 @@ public class NewRetailerActivity extends AppCompatActivity {
         } catch (Exception ex) {
 
             Log.e("Debug", "error: " + ex.getMessage(), ex);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                }
+            });
 
         }
 
@@ -1199,9 +1209,9 @@ public class NewRetailerActivity extends AppCompatActivity {
 
             f.createNewFile();
             // write the bytes in file
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
             fileUri = Uri.fromFile(f);
 
         } catch (FileNotFoundException e) {

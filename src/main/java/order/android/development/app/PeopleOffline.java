@@ -176,7 +176,7 @@ public class PeopleOffline extends AppCompatActivity implements Communicate_peop
         people.clear();
         String json = preference.getString(Constants.key_list_people);
         if (json.length() > 0) {
-            a1.setVisibility(View.GONE);
+            a1.setVisibility(View.VISIBLE);
             Type type = new TypeToken<List<People>>() {
             }.getType();
             people = gson.fromJson(json, type);

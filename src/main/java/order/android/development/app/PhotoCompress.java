@@ -37,8 +37,8 @@ public class PhotoCompress {
     }
 
     /**
-     * Files under 200 KB come back untouched. Larger ones are written to the Retailer folder under
-     * fileName, and the source file is left unchanged.
+     * Files under 200 KB, and files that do not decode, come back untouched. Larger ones are
+     * written to the Retailer folder under fileName, and the source file is left unchanged.
      */
     public static File scal(Uri imageUri, String fileName) {
         String filePath = imageUri.getPath();
@@ -69,6 +69,10 @@ public class PhotoCompress {
             opt.inSampleSize = (int) (scale_power + 0.5);
             opt.inJustDecodeBounds = false;
             Bitmap bmp = BitmapFactory.decodeFile(filePath, opt);
+            // A file the decoder cannot read is sent as it is.
+            if (bmp == null) {
+                return file;
+            }
             file =new File( new File(PhotoUtil.createImageFile(fileName).getPath()).getPath());
             FileOutputStream fos;
             try {
@@ -78,6 +82,8 @@ public class PhotoCompress {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // The source is sent when the smaller copy cannot be written.
+                return new File(filePath);
             }
             Log.d("", "sss ok " +file.length());
             if (!bmp.isRecycled()) {
@@ -93,7 +99,8 @@ public class PhotoCompress {
     }
 
     /**
-     * Same shrinking, but the result replaces the source file, so the original is lost.
+     * Same shrinking, but the result replaces the source file, so the original is lost. A file that
+     * does not decode is left as it is.
      */
     public static File scal(Uri imageUri)
     {
@@ -122,6 +129,10 @@ public class PhotoCompress {
             // The pixels are decoded before the output stream is opened, because opening that
             // stream truncates this same file.
             Bitmap bmp = BitmapFactory.decodeFile(filePath, opt);
+            // A file the decoder cannot read is kept as it is.
+            if (bmp == null) {
+                return file;
+            }
             // overwrite the original file with the compressed image
             file =new File(imageUri.getPath());
             FileOutputStream fos;

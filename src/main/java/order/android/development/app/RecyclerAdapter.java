@@ -17,8 +17,6 @@ import order.android.development.app.model.Leads;
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
     int pos = -1;
     Leads lead;
-    EditText name, mobile, comment;
-    Button add;
     Context mContext;
     ArrayList<Leads> leads;
 
@@ -29,6 +27,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        EditText name, mobile, comment;
+        Button add;
 
         public ViewHolder(View view) {
             super(view);
@@ -51,16 +51,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final RecyclerAdapter.ViewHolder holder, final int position) {
-        name.setText(leads.get(position).getName());
-        mobile.setText(leads.get(position).getMob());
-        comment.setText(leads.get(position).getComment());
+        holder.name.setText(leads.get(position).getName());
+        holder.mobile.setText(leads.get(position).getMob());
+        holder.comment.setText(leads.get(position).getComment());
         if (leads.get(position).getType().equalsIgnoreCase("1")) {
-            add.setText("Remove");
+            holder.add.setText("Remove");
         } else {
-            add.setText("Add");
+            holder.add.setText("Add");
         }
 
-        add.setOnClickListener(new View.OnClickListener() {
+        holder.add.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceType")
             @Override
             public void onClick(View view) {
@@ -68,18 +68,18 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 if (position == leads.size() - 1) {
 
 
-                    if (name.getText().toString().length() < 1) {
+                    if (holder.name.getText().toString().length() < 1) {
                         Toast.makeText(mContext, "Enter name", Toast.LENGTH_LONG).show();
-                    } else if (mobile.getText().toString().length() < 1) {
+                    } else if (holder.mobile.getText().toString().length() < 1) {
                         Toast.makeText(mContext, "Enter mobile", Toast.LENGTH_LONG).show();
-                    } else if (comment.getText().toString().length() < 1) {
+                    } else if (holder.comment.getText().toString().length() < 1) {
                         Toast.makeText(mContext, "Enter comment", Toast.LENGTH_LONG).show();
                     } else {
 
                         lead = new Leads();
-                        lead.setName(name.getText().toString());
-                        lead.setMob(mobile.getText().toString());
-                        lead.setComment(comment.getText().toString());
+                        lead.setName(holder.name.getText().toString());
+                        lead.setMob(holder.mobile.getText().toString());
+                        lead.setComment(holder.comment.getText().toString());
                         lead.setType("1");
 
                         ((Communicate) mContext).setData("add", position, lead);

@@ -286,9 +286,6 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
             public void onClick(View view) {
                 Uri uri = Uri.parse("tel:" + contact.getText().toString());
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
                 startActivity(intent);
             }
         });
@@ -1580,6 +1577,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                     }
                 } catch (Exception e) {
                     LoadingDialog1.cancelLoading();
+                    Toast.makeText(mContext, "Please try again!!!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1591,6 +1589,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                 } else {
                     LoadingDialog1.cancelLoading();
                 }
+                Toast.makeText(mContext, "Please try again!!!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1610,7 +1609,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
     public void refresh_data(String username, final String password) {
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + username + "&password=" + password);
+        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(username) + "&password=" + RetailerListAdapter.encode(password));
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override

@@ -41,6 +41,10 @@ public class RetailerAdapter extends
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // The watchers of the row this holder showed before go first, so that neither the texts
+        // set below nor later typing reach that row.
+        holder.lquant.removeTextChangedListener(holder.quantWatcher);
+        holder.equant.removeTextChangedListener(holder.inHandWatcher);
         Stock stock = stockList.get(position);
         holder.lname.setText(stock.getName());
         holder.lmrp.setText(stock.getValue());
@@ -64,7 +68,7 @@ public class RetailerAdapter extends
             holder.lstock.setVisibility(View.VISIBLE);
             holder.equant.setVisibility(View.VISIBLE);
         }
-        holder.lquant.addTextChangedListener(new TextWatcher() {
+        holder.lquant.addTextChangedListener(holder.quantWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -80,7 +84,7 @@ public class RetailerAdapter extends
             }
         });
 
-        holder.equant.addTextChangedListener(new TextWatcher() {
+        holder.equant.addTextChangedListener(holder.inHandWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -108,6 +112,7 @@ public class RetailerAdapter extends
         public EditText lquant;
         public EditText equant;
         public TextView lstock;
+        TextWatcher quantWatcher, inHandWatcher;
 
         public MyViewHolder(View view) {
             super(view);

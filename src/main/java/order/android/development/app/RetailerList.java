@@ -134,6 +134,7 @@ public class RetailerList extends AppCompatActivity implements SearchView.OnQuer
             }
         } catch (Exception e) {
             LoadingDialog1.cancelLoading();
+            Toast.makeText(getApplicationContext(), "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -157,13 +157,14 @@ public class RetailerListAdapter extends
                     if (response.body().contains("Success")) {
                         Toast.makeText(context, type + " deleted successfully", Toast.LENGTH_SHORT).show();
                         refresh();
+                        stockList.remove(pos);
+                        notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, "Please try again!!!", Toast.LENGTH_SHORT).show();
                     }
-                    stockList.remove(pos);
-                    notifyDataSetChanged();
                 } catch (Exception e) {
                     LoadingDialog1.cancelLoading();
+                    Toast.makeText(context, "Please try again!!!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -175,6 +176,7 @@ public class RetailerListAdapter extends
                 } else {
                     LoadingDialog1.cancelLoading();
                 }
+                Toast.makeText(context, "Please try again!!!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -176,12 +176,13 @@ public class SummaryActivity extends AppCompatActivity {
                                      if (array.length() >= 1) {
                                          // Builds the flat parallel lists name, mrp and quantity,
                                          // each entry "n-value", plus count[i], the number of
-                                         // products under distributor i. Rows of one r_name must
-                                         // arrive together. A row for a known distributor takes y
-                                         // = ret.size() and bumps the last count, so it is always
-                                         // filed under the latest distributor.
+                                         // products under distributor i. A row for a known
+                                         // distributor takes that distributor's number y and goes
+                                         // after its products, so rows of one r_name need not
+                                         // arrive together.
                                          for (int i = 0; i < array.length(); i++) {
                                              boolean x = false;
+                                             int d = 0;
                                              String y = "";
                                              y = ret.size() + "";
                                              JSONObject object = array.getJSONObject(i);
@@ -189,6 +190,8 @@ public class SummaryActivity extends AppCompatActivity {
                                              for (int k = 0; k < ret.size(); k++) {
                                                  if (ret.get(k).equalsIgnoreCase(object.getString("r_name"))) {
                                                      x = true;
+                                                     d = k;
+                                                     y = (k + 1) + "";
                                                      break;
                                                  }
                                              }
@@ -215,11 +218,15 @@ public class SummaryActivity extends AppCompatActivity {
                                                      }
                                                  }
                                                  if (z == false) {
-                                                     name.add(y + "-" + object.getString("p_name"));
-                                                     mrp.add(y + "-" + object.getString(preference.getString(Constants.key_country)));
-                                                     quantity.add(y + "-" + object.getString("quantity"));
-                                                     int countv = count.get(count.size() - 1);
-                                                     count.set(count.size() - 1, countv + 1);
+                                                     int at = 0;
+                                                     for (int b = 0; b <= d; b++) {
+                                                         at += count.get(b);
+                                                     }
+                                                     name.add(at, y + "-" + object.getString("p_name"));
+                                                     mrp.add(at, y + "-" + object.getString(preference.getString(Constants.key_country)));
+                                                     quantity.add(at, y + "-" + object.getString("quantity"));
+                                                     int countv = count.get(d);
+                                                     count.set(d, countv + 1);
                                                  }
                                                  if (z == true) {
                                                      // split("-")[1] keeps only the text between the
@@ -286,7 +293,7 @@ public class SummaryActivity extends AppCompatActivity {
                         k = k + count.get(l);
                     }
                 }
-                String a = name.get(k + j).split("-")[1];
+                String a = name.get(k + j).split("-", 2)[1];
                 String b = mrp.get(k + j).split("-")[1];
                 String c = quantity.get(k + j).split("-")[1];
                 // Amounts round to two decimals: 3.333 × 12.5 = 41.6625 → ×100 = 4166.25 → 4166 →
@@ -316,7 +323,7 @@ public class SummaryActivity extends AppCompatActivity {
         // ignoring case, sums their quantities and keeps the first price seen.
         if (ret.size() > 1) {
             for (int x1 = 0; x1 < name.size(); x1++) {
-                String y = name.get(x1).split("-")[1];
+                String y = name.get(x1).split("-", 2)[1];
                 String z = mrp.get(x1).split("-")[1];
                 String x2 = quantity.get(x1).split("-")[1];
                 boolean match = false;

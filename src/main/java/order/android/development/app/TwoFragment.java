@@ -204,17 +204,18 @@ public class TwoFragment extends Fragment {
                         if (jsonArray.length() >= 1) {
                             // entries are stored as "<retailer number>-<value>"; count holds products per retailer
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                // This prefix is the retailer number for a repeated retailer. Rows
-                                // for one retailer must arrive back to back, because a repeated
-                                // retailer is always filed under the newest retailer number and
-                                // the last count slot.
+                                // For a repeated retailer this prefix becomes its own number below,
+                                // so its rows need not arrive back to back.
                                 String id = ret.size() + "-";
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 boolean flag = false;
                                 boolean flag2 = false;
+                                int r = 0;
                                 for (int ii = 0; ii < ret.size(); ii++) {
                                     if (ret.get(ii).equalsIgnoreCase(jsonObject.getString("r_name"))) {
                                         flag = true;
+                                        r = ii;
+                                        id = (ii + 1) + "-";
                                         break;
                                     }
                                 }
@@ -241,10 +242,16 @@ public class TwoFragment extends Fragment {
                                         }
                                     }
                                     if (!flag2) {
-                                        name.add(id + jsonObject.getString("p_name"));
-                                        mrp.add(id + jsonObject.getString(preference.getString(Constants.key_country)));
-                                        quantity.add(id + jsonObject.getString("quantity"));
-                                        count.set(count.size() - 1, (count.get(count.size() - 1) + 1));
+                                        // The new product goes after this retailer's last one, as
+                                        // updatedata reads each retailer's products in a row.
+                                        int at = 0;
+                                        for (int b = 0; b <= r; b++) {
+                                            at += count.get(b);
+                                        }
+                                        name.add(at, id + jsonObject.getString("p_name"));
+                                        mrp.add(at, id + jsonObject.getString(preference.getString(Constants.key_country)));
+                                        quantity.add(at, id + jsonObject.getString("quantity"));
+                                        count.set(r, (count.get(r) + 1));
                                     }
                                     if (flag2) {
                                         String s;
@@ -310,7 +317,7 @@ public class TwoFragment extends Fragment {
                         tempi += count.get(b);
                     }
                 }
-                String s1[] = name.get(tempi + j).split("-");
+                String s1[] = name.get(tempi + j).split("-", 2);
                 String time = s1[1];
 
                 String s2[] = mrp.get(tempi + j).split("-");
@@ -350,7 +357,7 @@ public class TwoFragment extends Fragment {
         if (ret.size() > 1) {
             for (int i = 0; i < name.size(); i++) {
                 boolean flag2 = false;
-                String s1[] = name.get(i).split("-");
+                String s1[] = name.get(i).split("-", 2);
                 String time = s1[1];
 
                 String s2[] = mrp.get(i).split("-");

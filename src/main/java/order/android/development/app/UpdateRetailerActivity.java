@@ -988,8 +988,13 @@ public class UpdateRetailerActivity extends AppCompatActivity {
     public void dop() {
         String customername = username.getText().toString();
         if (radioSexButton.getText().toString().equalsIgnoreCase("SBA")) {
-            if (fileUri == null) {
+            // The photo taken when the retailer was saved is sent again if it is on this phone.
+            if (fileUri == null && r.getPhoto() != null && new File(Uri.parse(r.getPhoto()).getPath()).exists()) {
                 fileUri = Uri.parse(r.getPhoto());
+            }
+            if (fileUri == null) {
+                Toast.makeText(mContext, "Click on image to attach photo", Toast.LENGTH_SHORT).show();
+                return;
             }
             LoadingDialog1.showLoadingDialog(mContext, "Loading....");
             new Thread(new Runnable() {
@@ -1060,7 +1065,7 @@ public class UpdateRetailerActivity extends AppCompatActivity {
 
     public void refresh_data(String Cname, String pass) {
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + Cname + "&password=" + pass);
+        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(Cname) + "&password=" + RetailerListAdapter.encode(pass));
         LoadingDialog1.getcall(call);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -1140,7 +1145,6 @@ public class UpdateRetailerActivity extends AppCompatActivity {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
             File destination = null;
-            FileOutputStream fo;
             String fotoname = "";
             String destinationchange = Environment
                     .getExternalStorageDirectory() + "/Retailer";
@@ -1153,9 +1157,9 @@ public class UpdateRetailerActivity extends AppCompatActivity {
             fotoname = sdf.format(new Date()) + "_" + preference.getString(Constants.key_user_name);
             destination = new File(destinationchange, fotoname + ".jpg");
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(bytes.toByteArray());
+            }
             fileUri = Uri.fromFile(destination);
 
         } catch (FileNotFoundException e) {
@@ -1257,6 +1261,10 @@ public class UpdateRetailerActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
+                            if (!result.equalsIgnoreCase("Success")) {
+                                Toast.makeText(mContext, "Error... Please try Again!!!", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             refresh();
                             Toast.makeText(
                                     getApplicationContext(),
@@ -1270,6 +1278,12 @@ public class UpdateRetailerActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.e("Debug", "error: " + e.getMessage(), e);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -18,11 +22,16 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import order.android.development.app.model.Activation;
+import order.android.development.app.model.Product;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 public class ActivationTest extends AppHarness {
 
@@ -105,6 +114,65 @@ public class ActivationTest extends AppHarness {
         assertEquals(View.VISIBLE, again.findViewById(R.id.img2).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.img3).getVisibility());
         assertEquals(2, again.file_list.size());
+    }
+
+    @Test
+    public void aDraftRestoresPastARetailerGoneSinceAndStockAddedSince() throws Exception {
+        signIn("asha", "asha123");
+        preference.putString(Constants.key_dist_id, "1");
+        Product lamp = new Product();
+        lamp.setId("11");
+        lamp.setQuant("4");
+        Activation draft = new Activation();
+        draft.setName("Market day");
+        draft.setR_id("999");
+        draft.setProducts(new ArrayList<>(Arrays.asList(lamp)));
+        draft.setRating("3.0");
+        draft.setPhoto("");
+        preference.putString(Constants.key_activation, new Gson().toJson(draft));
+        ActivationActivity screen = open(ActivationActivity.class);
+        assertEquals(0, screen.retailer.getSelectedItemPosition());
+        assertEquals(Arrays.asList("4", "", ""), screen.aaa);
+        assertEquals(1, screen.leads.size());
+        assertEquals("Market day", ((EditText) screen.findViewById(R.id.ed_name)).getText().toString());
+    }
+
+    @Test
+    public void eachLeadRowShowsAndAddsItsOwnLead() throws Exception {
+        ActivationActivity screen = activation();
+        RecyclerView list = screen.findViewById(R.id.list_item);
+        View entry = list.getChildAt(0);
+        ((EditText) entry.findViewById(R.id.name)).setText("Anil");
+        ((EditText) entry.findViewById(R.id.mobile)).setText("9111111111");
+        ((EditText) entry.findViewById(R.id.comment)).setText("Needs a kit");
+        entry.findViewById(R.id.add).performClick();
+        RecyclerAdapter adapter = (RecyclerAdapter) list.getAdapter();
+        RecyclerAdapter.ViewHolder first = adapter.createViewHolder(list, 0), second = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(second, 1);
+        adapter.bindViewHolder(first, 0);
+        assertEquals("Anil", ((EditText) first.itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals("Remove", ((Button) first.itemView.findViewById(R.id.add)).getText().toString());
+        ((EditText) second.itemView.findViewById(R.id.name)).setText("Bina");
+        ((EditText) second.itemView.findViewById(R.id.mobile)).setText("9222222222");
+        ((EditText) second.itemView.findViewById(R.id.comment)).setText("Call back");
+        second.itemView.findViewById(R.id.add).performClick();
+        assertEquals("Bina", screen.leads.get(1).getName());
+        assertEquals(3, screen.leads.size());
+    }
+
+    @Test
+    public void aLargePhotoThatDoesNotDecodeIsKeptWhole() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ActivationActivity screen = activation();
+        screen.findViewById(R.id.add_photo).performClick();
+        Intent camera = camera(screen);
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        byte[] data = new byte[250 * 1024];
+        Arrays.fill(data, (byte) 7);
+        Files.write(photo.toPath(), data);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(data.length, photo.length());
+        assertEquals(Arrays.asList(photo), screen.file_list);
     }
 
     @Test

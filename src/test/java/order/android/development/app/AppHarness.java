@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public abstract class AppHarness {
 
     /** Stores a user's login answer as the login screen does. */
     void signIn(String user, String password) throws Exception {
-        LoginActivity.saveLogin(preference, get("order/new/offline_login.php?name=" + user + "&password=" + password));
+        LoginActivity.saveLogin(preference, get("order/new/offline_login.php?name=" + user + "&password=" + URLEncoder.encode(password, "UTF-8")));
         preference.putString(Constants.key_login_id, user);
         preference.putString(Constants.key_login_pwd, password);
     }

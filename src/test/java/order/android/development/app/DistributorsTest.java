@@ -2,7 +2,10 @@ package order.android.development.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.Spinner;
 
@@ -30,6 +33,13 @@ public class DistributorsTest extends AppHarness {
         assertTrue(shown, shown.contains("Phone Charger|99.99|80|2|12"));
         assertTrue(shown, shown.contains("Home Kit|1999|15|-|13"));
         assertEquals("1", preference.getString(Constants.key_dist_id));
+
+        // the dialer opens without the right to place calls
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        screen.findViewById(R.id.contact).performClick();
+        Intent dial = next(screen);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9800000001", dial.getDataString());
 
         screen.findViewById(R.id.next1).performClick();
         assertEquals(RetailerActivity.class.getName(), next(screen).getComponent().getClassName());

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import order.android.development.app.model.Images;
@@ -71,6 +72,25 @@ public class OrderTest extends AppHarness {
             TextView entry = (TextView) screen.retailer.getAdapter().getView(i + 3, null, screen.retailer);
             assertEquals(entries[i + 3], colours[i], entry.getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void aStockRowShownAgainForAnotherProductEditsOnlyThatProduct() throws Exception {
+        RetailerActivity screen = retailers("asha", "asha123", "1");
+        pick(screen, 3);
+        stockRow(screen, 0);
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view_ret);
+        RetailerAdapter adapter = (RetailerAdapter) list.getAdapter();
+        RetailerAdapter.MyViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        List<String> quantities = new ArrayList<>(screen.aaa), inHand = new ArrayList<>(screen.inhand);
+        adapter.bindViewHolder(row, 1);
+        row.lquant.setText("7");
+        row.equant.setText("2");
+        quantities.set(1, "7");
+        inHand.set(1, "2");
+        assertEquals(quantities, screen.aaa);
+        assertEquals(inHand, screen.inhand);
     }
 
     @Test

@@ -3,6 +3,7 @@ package order.android.development.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class RetailerTest extends AppHarness {
 
     @Test
     public void addingAPlainRetailerChecksItsFieldsAndListsIt() throws Exception {
-        signIn("asha", "asha123");
+        signIn("ravi", "ravi&co 1");
         preference.putString(Constants.key_dist_id, "1");
         NewRetailerActivity screen = open(NewRetailerActivity.class);
         assertEquals("New Retailer", screen.getSupportActionBar().getTitle());
@@ -185,7 +186,7 @@ public class RetailerTest extends AppHarness {
 
     @Test
     public void updatingAPlainRetailerFromItsCardStoresTheChange() throws Exception {
-        RetailerList screen = list("asha", "asha123");
+        RetailerList screen = list("ravi", "ravi&co 1");
         card(screen, 1, 0);
         UpdateRetailerActivity edit = open(UpdateRetailerActivity.class, next(screen));
         assertEquals("Update Retailer", edit.getSupportActionBar().getTitle());
@@ -202,7 +203,7 @@ public class RetailerTest extends AppHarness {
 
     @Test
     public void deletingARetailerAsksFirstAndRemovesIt() throws Exception {
-        RetailerList screen = list("asha", "asha123");
+        RetailerList screen = list("ravi", "ravi&co 1");
         card(screen, 3, 1);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure to delete Retailer: Quiet Corner", shadowOf(confirm).getMessage());
@@ -223,5 +224,24 @@ public class RetailerTest extends AppHarness {
         assertEquals(RetailerActivity.class.getName(), next(retailers).getComponent().getClassName());
         assertEquals(null, retailer("103"));
         assertFalse(get("order/new/offline_login.php?name=asha&password=asha123").contains("Kiran"));
+    }
+
+    @Test
+    public void anSbaUpdateNeedsAPhotoOnThisPhoneAndReportsTheServersRefusal() throws Exception {
+        RetailerList screen = list("john", "john123");
+        card(screen, 2, 0);
+        UpdateRetailerActivity edit = open(UpdateRetailerActivity.class, next(screen));
+        assertTrue(((RadioButton) edit.findViewById(R.id.radioButton1)).isChecked());
+        edit.findViewById(R.id.Add).performClick();
+        assertEquals("Click on image to attach photo", toast());
+
+        edit.findViewById(R.id.img1).performClick();
+        shadowOf(edit).receiveResult(camera(edit), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        get("order/delete_retailer.php?id=103");
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.Add).performClick();
+        waitFor(() -> "Error... Please try Again!!!".equals(toast()));
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 }

@@ -139,6 +139,32 @@ public class SalesTest extends AppHarness {
     }
 
     @Test
+    public void productNamesWithHyphensStayWholeAndApartInTheCombinedCards() throws Exception {
+        signIn("asha", "asha123");
+        SummaryActivity month = open(SummaryActivity.class);
+        month.metroTimeCardArrayList.clear();
+        month.ret = new ArrayList<>(Arrays.asList("A", "B"));
+        month.name = new ArrayList<>(Arrays.asList("1-Wi-Fi Lamp", "2-Wi-Max Lamp"));
+        month.mrp = new ArrayList<>(Arrays.asList("1-10", "2-20"));
+        month.quantity = new ArrayList<>(Arrays.asList("1-1", "2-2"));
+        month.count = new ArrayList<>(Arrays.asList(1, 1));
+        month.updatedata();
+        assertEquals(Arrays.asList("Wi-Fi Lamp", "10", "1", "10.0"), row(month.metroTimeCardArrayList.get(0), 0));
+        assertEquals(Arrays.asList("Wi-Max Lamp", "20", "2", "40.0"), row(month.metroTimeCardArrayList.get(2), 1));
+
+        TwoFragment two = (TwoFragment) tabs(0).tabs[0];
+        two.metroTimeCardArrayList.clear();
+        two.ret = month.ret;
+        two.name = month.name;
+        two.mrp = month.mrp;
+        two.quantity = month.quantity;
+        two.count = month.count;
+        two.updatedata();
+        assertEquals(Arrays.asList("Wi-Fi Lamp", "10", "1", "10.0"), row(two.metroTimeCardArrayList.get(0), 0));
+        assertEquals(Arrays.asList("Wi-Max Lamp", "20", "2", "40.0"), row(two.metroTimeCardArrayList.get(2), 1));
+    }
+
+    @Test
     public void currencySymbolFollowsTheCountryAndDefaultsToUsd() {
         assertEquals("INR", Constants.symbol("India"));
         assertEquals("INR", Constants.symbol("IndiaPost"));
