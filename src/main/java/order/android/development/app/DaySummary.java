@@ -159,7 +159,7 @@ public class DaySummary extends AppCompatActivity {
 
     public void send() {
         LoadingDialog1.showLoadingDialog(mContext, "Sending....");
-        Call<String> call = RetrofitClient.Indianrail().savePost(preference.getString(Constants.key_save_order2),
+        Call<String> call = RetrofitClient.getApi().savePost(preference.getString(Constants.key_save_order2),
                 preference.getString(Constants.key_activation), preference.getString(Constants.key_list_people));
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
@@ -196,7 +196,7 @@ public class DaySummary extends AppCompatActivity {
                 File file = new File(image.getPath());
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                         RequestBody.create(MediaType.parse("image/jpeg"), file));
-                RetrofitClient.Indianrail().uploadFile(part, RequestBody.create(MediaType.parse("text/plain"), name),
+                RetrofitClient.getApi().uploadFile(part, RequestBody.create(MediaType.parse("text/plain"), name),
                         RequestBody.create(MediaType.parse("text/plain"), image.getPath())).enqueue(new Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
@@ -224,7 +224,7 @@ public class DaySummary extends AppCompatActivity {
      */
     public void refresh() {
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(preference.getString(Constants.key_login_id))
+        Call<String> call = RetrofitClient.getApi().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(preference.getString(Constants.key_login_id))
                 + "&password=" + RetailerListAdapter.encode(preference.getString(Constants.key_login_pwd)));
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {

@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void getdata(final String name, final String pwd) {
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(name) + "&password=" + RetailerListAdapter.encode(pwd));
+        Call<String> call = RetrofitClient.getApi().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(name) + "&password=" + RetailerListAdapter.encode(pwd));
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override

@@ -974,7 +974,7 @@ public class NewRetailerActivity extends AppCompatActivity {
 
 
             }
-            Call<String> call = RetrofitClient.Indianrail().getdata(URL);
+            Call<String> call = RetrofitClient.getApi().getdata(URL);
             LoadingDialog1.getcall(call);
             call.enqueue(new Callback<String>() {
                 @Override
@@ -1020,7 +1020,7 @@ public class NewRetailerActivity extends AppCompatActivity {
     public void refresh_data(String name, String password) {
 
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + encode(name) + "&password=" + encode(password));
+        Call<String> call = RetrofitClient.getApi().getdata("order/new/offline_login.php/?name=" + encode(name) + "&password=" + encode(password));
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override
@@ -1076,7 +1076,7 @@ public class NewRetailerActivity extends AppCompatActivity {
 
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(RetrofitClient.PNR_URL + "order/new/new_retailer_sba.php");
+            HttpPost httppost = new HttpPost(RetrofitClient.BASE_URL + "order/new/new_retailer_sba.php");
 
             MultipartEntity reqEntity = new MultipartEntity();
 

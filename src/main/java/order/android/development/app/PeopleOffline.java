@@ -234,7 +234,7 @@ public class PeopleOffline extends AppCompatActivity implements Communicate_peop
 
             String params ="order/new/people.php/?r_id="+RetailerListAdapter.r_id;
 
-            Call<String> call = RetrofitClient.Indianrail().getdata(params);
+            Call<String> call = RetrofitClient.getApi().getdata(params);
             LoadingDialog1.getcall(call);
             call.enqueue(new Callback<String>() {
                 @Override

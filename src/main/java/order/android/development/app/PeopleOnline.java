@@ -113,7 +113,7 @@ public class PeopleOnline extends AppCompatActivity {
         // r_id is appended to the path as it is, without encoding.
         String params ="order/new/people.php/?r_id="+RetailerListAdapter.r_id;
 
-        Call<String> call = RetrofitClient.Indianrail().getdata(params);
+        Call<String> call = RetrofitClient.getApi().getdata(params);
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override

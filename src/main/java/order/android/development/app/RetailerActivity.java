@@ -1561,7 +1561,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
     public void deleteOrder() {
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/delete_retailer.php?id=" +
+        Call<String> call = RetrofitClient.getApi().getdata("order/delete_retailer.php?id=" +
                 ret_Id_list.get(retailer.getSelectedItemPosition() - 3).getId());
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
@@ -1609,7 +1609,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
     public void refresh_data(String username, final String password) {
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(username) + "&password=" + RetailerListAdapter.encode(password));
+        Call<String> call = RetrofitClient.getApi().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(username) + "&password=" + RetailerListAdapter.encode(password));
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override

@@ -147,7 +147,7 @@ public class RetailerListAdapter extends
 
     public void deleteOrder(String id, final int pos) {
         LoadingDialog1.showLoadingDialog(context, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/delete_retailer.php?id=" + id);
+        Call<String> call = RetrofitClient.getApi().getdata("order/delete_retailer.php?id=" + id);
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override
@@ -205,7 +205,7 @@ public class RetailerListAdapter extends
 
     public void refresh_data(String username, String password) {
         LoadingDialog1.showLoadingDialog(context, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + encode(username) + "&password=" + encode(password));
+        Call<String> call = RetrofitClient.getApi().getdata("order/new/offline_login.php/?name=" + encode(username) + "&password=" + encode(password));
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override

@@ -18,13 +18,13 @@ import retrofit2.http.Url;
 
 public class RetrofitClient {
     // The order server; the system property "order.server" points runs and tests elsewhere.
-    static String PNR_URL = System.getProperty("order.server", "http://203.0.113.10/");
+    static String BASE_URL = System.getProperty("order.server", "http://203.0.113.10/");
 
     private static GitApiInterface gitApiInterface;
 
-    public static GitApiInterface Indianrail() {
+    public static GitApiInterface getApi() {
         if (gitApiInterface == null) {
-            Retrofit retrofit = new Retrofit.Builder().baseUrl(PNR_URL).addConverterFactory(new ToStringConverterFactory()).addConverterFactory(GsonConverterFactory.create()).build();
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(new ToStringConverterFactory()).addConverterFactory(GsonConverterFactory.create()).build();
             gitApiInterface = retrofit.create(GitApiInterface.class);
         }
         return gitApiInterface;
@@ -41,13 +41,13 @@ public class RetrofitClient {
         @FormUrlEncoded
         @POST("order/new/post.php")
         Call<String> savePost(@Field("order") String order,
-                                           @Field("activation") String employee,
+                                           @Field("activation") String activation,
                                            @Field("people") String people);
 
 
         @FormUrlEncoded
         @POST("order/new/activation.php")
-        Call<String> acti(@Field("activation") String employee);
+        Call<String> acti(@Field("activation") String activation);
 
         @FormUrlEncoded
         @POST("order/new/leads.php")

@@ -152,7 +152,7 @@ public class SummaryActivity extends AppCompatActivity {
         LoadingDialog1.showLoadingDialog(this, "Loading....");
         // The country is sent as a query value and is also used below as the JSON key that holds
         // the price.
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/month_summary.php/?user=" + preference.getString(Constants.key_user_id)+"&country="+preference.getString(Constants.key_country));
+        Call<String> call = RetrofitClient.getApi().getdata("order/month_summary.php/?user=" + preference.getString(Constants.key_user_id)+"&country="+preference.getString(Constants.key_country));
         LoadingDialog1.getcall(call);
         call.enqueue(new retrofit2.Callback<String>() {
                          @Override

@@ -181,7 +181,7 @@ public class TwoFragment extends Fragment {
     public void getdata(String dist_id) {
         LoadingDialog1.showLoadingDialog(getActivity(), "Loading....");
         // The query values are joined into the path as they are, with no encoding.
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/day_order.php/?user=" + preference.getString(Constants.key_user_id) + "&country=" + preference.getString(Constants.key_country) + "&dist_id=" + dist_id);
+        Call<String> call = RetrofitClient.getApi().getdata("order/day_order.php/?user=" + preference.getString(Constants.key_user_id) + "&country=" + preference.getString(Constants.key_country) + "&dist_id=" + dist_id);
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
             @Override

@@ -801,7 +801,7 @@ public class UpdateRetailerActivity extends AppCompatActivity {
             if (r.getPhoto() != null) {
                 String d[] = r.getPhoto().split("Retailer\\/");
                 Picasso.with(mContext)
-                        .load(RetrofitClient.PNR_URL + "order/new/sba/" + d[1])
+                        .load(RetrofitClient.BASE_URL + "order/new/sba/" + d[1])
                         .placeholder(R.drawable.progress_animation)
                         .into(img1);
             }
@@ -1014,9 +1014,9 @@ public class UpdateRetailerActivity extends AppCompatActivity {
             LoadingDialog1.showLoadingDialog(this, "Loading....");
             Call<String> call = null;
             if (preference.getString(Constants.key_country).equalsIgnoreCase("India") || preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost")) {
-                call = RetrofitClient.Indianrail().getdata("order/new/update_retailer.php/?id=" + r.getId() + "&name=" + RetailerListAdapter.encode(customername) + "&email=" + RetailerListAdapter.encode(email.getText().toString()) + "&mob=" + RetailerListAdapter.encode(mobno.getText().toString()) + "&address=" + RetailerListAdapter.encode(address.getText().toString()) + "&sba=0&dist=" + preference.getString(Constants.key_dist_id) + "&city=" + RetailerListAdapter.encode(city.getText().toString()) + "&district=" + RetailerListAdapter.encode(district.getText().toString()) + "&pincode=" + RetailerListAdapter.encode(pincode.getText().toString()) + "&state=" + RetailerListAdapter.encode(state.getText().toString()));
+                call = RetrofitClient.getApi().getdata("order/new/update_retailer.php/?id=" + r.getId() + "&name=" + RetailerListAdapter.encode(customername) + "&email=" + RetailerListAdapter.encode(email.getText().toString()) + "&mob=" + RetailerListAdapter.encode(mobno.getText().toString()) + "&address=" + RetailerListAdapter.encode(address.getText().toString()) + "&sba=0&dist=" + preference.getString(Constants.key_dist_id) + "&city=" + RetailerListAdapter.encode(city.getText().toString()) + "&district=" + RetailerListAdapter.encode(district.getText().toString()) + "&pincode=" + RetailerListAdapter.encode(pincode.getText().toString()) + "&state=" + RetailerListAdapter.encode(state.getText().toString()));
             } else {
-                call = RetrofitClient.Indianrail().getdata("order/new/update_retailer.php/?id=" + r.getId() + "&name=" + RetailerListAdapter.encode(customername) + "&email=" + RetailerListAdapter.encode(email.getText().toString()) + "&mob=" + RetailerListAdapter.encode(mobno.getText().toString()) + "&address=" + RetailerListAdapter.encode(address.getText().toString()) + "&sba=0&dist=" + preference.getString(Constants.key_dist_id) + "&city=&district=&pincode=&state=");
+                call = RetrofitClient.getApi().getdata("order/new/update_retailer.php/?id=" + r.getId() + "&name=" + RetailerListAdapter.encode(customername) + "&email=" + RetailerListAdapter.encode(email.getText().toString()) + "&mob=" + RetailerListAdapter.encode(mobno.getText().toString()) + "&address=" + RetailerListAdapter.encode(address.getText().toString()) + "&sba=0&dist=" + preference.getString(Constants.key_dist_id) + "&city=&district=&pincode=&state=");
             }
             LoadingDialog1.getcall(call);
             call.enqueue(new retrofit2.Callback<String>() {
@@ -1065,7 +1065,7 @@ public class UpdateRetailerActivity extends AppCompatActivity {
 
     public void refresh_data(String Cname, String pass) {
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(Cname) + "&password=" + RetailerListAdapter.encode(pass));
+        Call<String> call = RetrofitClient.getApi().getdata("order/new/offline_login.php/?name=" + RetailerListAdapter.encode(Cname) + "&password=" + RetailerListAdapter.encode(pass));
         LoadingDialog1.getcall(call);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -1175,7 +1175,7 @@ public class UpdateRetailerActivity extends AppCompatActivity {
     private void doFileUpload() {
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(RetrofitClient.PNR_URL + "order/new/update_retailer_sba.php");
+            HttpPost httppost = new HttpPost(RetrofitClient.BASE_URL + "order/new/update_retailer_sba.php");
             MultipartEntity reqEntity = new MultipartEntity();
             reqEntity.addPart(
                     "id",
