@@ -100,10 +100,10 @@ public class Distributors extends AppCompatActivity {
                     contact.setText(dist_Id_list.get(order_2.getSelectedItemPosition()-1).getMobno());
                     address.setText(dist_Id_list.get(order_2.getSelectedItemPosition()-1).getAddress());
 
-                    // Must be stored before showAgro, which reads key_dist_id back from preference
+                    // Must be stored before showStock, which reads key_dist_id back from preference
                     // to filter the stock rows.
                     preference.putString(Constants.key_dist_id, dist_Id_list.get(order_2.getSelectedItemPosition()-1).getId());
-                    showAgro();
+                    showStock();
                 }
                 else
                 {
@@ -165,7 +165,7 @@ public class Distributors extends AppCompatActivity {
      * Lists stock entries whose d_id matches the stored distributor id, ignoring case. Each row's
      * average comes from "month_dist_sales_AVG".
      */
-    public void showAgro()
+    public void showStock()
     {
         try {
             layout.setVisibility(View.VISIBLE);

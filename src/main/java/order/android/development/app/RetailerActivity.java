@@ -243,7 +243,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                     contact.setText(ret_Id_list.get(retailer.getSelectedItemPosition() - 3).getMobno());
                     address.setText(ret_Id_list.get(retailer.getSelectedItemPosition() - 3).getAddress());
                     preference.putString(Constants.key_ret_id, ret_Id_list.get(retailer.getSelectedItemPosition() - 3).getId());
-                    showAgro();
+                    showStock();
                 } else {
                     if (position == 2) {
                         layout.setVisibility(View.GONE);
@@ -584,7 +584,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
         }
     }
 
-    public void showAgro() {
+    public void showStock() {
         try {
             aaa.clear();
             inhand.clear();
