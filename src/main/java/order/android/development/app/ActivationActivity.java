@@ -121,12 +121,12 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
     public ArrayList<String> ret_Name_list = new ArrayList<>();
 
     /**
-     * aaa (entered quantities), bbb (names) and ccc (stock ids) are parallel lists indexed like
-     * stockList rows. next() pairs aaa[i] with ccc[i].
+     * quantities (as entered), productNames and productIds (stock ids) are parallel lists indexed
+     * like stockList rows. next() pairs quantities[i] with productIds[i].
      */
-    ArrayList<String> aaa = new ArrayList<>();
-    ArrayList<String> bbb = new ArrayList<>();
-    ArrayList<String> ccc = new ArrayList<>();
+    ArrayList<String> quantities = new ArrayList<>();
+    ArrayList<String> productNames = new ArrayList<>();
+    ArrayList<String> productIds = new ArrayList<>();
     List<Stock> stockList;
     RetailerAdapter retailerAdapter;
 
@@ -180,7 +180,7 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
         // just the entry row for leads.
         if(preference.getString(Constants.key_activation).length()>1){
         try {
-            aaa.clear();
+            quantities.clear();
             leads.clear();
             stockList.clear();
             Activation activation = gson.fromJson(preference.getString(Constants.key_activation),Activation.class);
@@ -226,18 +226,18 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
                     stock.setQuantity(quantity);
                     // pos counts only rows for this distributor. Rows past the saved products,
                     // e.g. stock added since the draft was saved, start empty as in getdata.
-                    bbb.add(name);
-                    aaa.add(pos < products.size() ? products.get(pos).getQuant() : "");
+                    productNames.add(name);
+                    quantities.add(pos < products.size() ? products.get(pos).getQuant() : "");
 
-                    ccc.add(id);
+                    productIds.add(id);
                     stockList.add(stock);
                     pos++;
                 }
             }
 
-            // Quantity edits come back through updateTotalValue, which writes into aaa by row
-            // position.
-            retailerAdapter = new RetailerAdapter(stockList, aaa, aaa,"0", new OnEditTextChanged() {
+            // Quantity edits come back through updateTotalValue, which writes into quantities by
+            // row position.
+            retailerAdapter = new RetailerAdapter(stockList, quantities, quantities,"0", new OnEditTextChanged() {
                 @Override
                 public void onQuantityTextChanged(int pos, String string) {
                     updateTotalValue(pos, string);
@@ -508,9 +508,9 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
      */
     private void getdata() {
         try {
-            aaa.clear();
-            bbb.clear();
-            ccc.clear();
+            quantities.clear();
+            productNames.clear();
+            productIds.clear();
             stockList = new ArrayList<>();
             String resp = preference.getString(Constants.key_resp);
             JSONObject jsonObjectRet = new JSONObject(resp);
@@ -528,16 +528,16 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
                     stock.setName(name);
                     stock.setValue(value);
                     stock.setQuantity(quantity);
-                    bbb.add(name);
-                    // j always equals aaa.size() here, so this appends an empty quantity for the
-                    // row.
-                    aaa.add(j, "");
-                    ccc.add(id);
+                    productNames.add(name);
+                    // j always equals quantities.size() here, so this appends an empty quantity for
+                    // the row.
+                    quantities.add(j, "");
+                    productIds.add(id);
                     stockList.add(stock);
                     j++;
                 }
             }
-            retailerAdapter = new RetailerAdapter(stockList, aaa, aaa,"0", new OnEditTextChanged() {
+            retailerAdapter = new RetailerAdapter(stockList, quantities, quantities,"0", new OnEditTextChanged() {
                 @Override
                 public void onQuantityTextChanged(int pos, String string) {
                     updateTotalValue(pos, string);
@@ -589,10 +589,10 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
     }
 
     /**
-     * pos is the adapter row, which is the same index in aaa.
+     * pos is the adapter row, which is the same index in quantities.
      */
     private void updateTotalValue(int pos, String string) {
-            aaa.set(pos, string);
+            quantities.set(pos, string);
     }
 
     /**
@@ -637,10 +637,10 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
         }else {
             ArrayList<Product> products = new ArrayList<>();
             // Empty quantities are kept as "", so products has one entry per stock row.
-            for(int i=0;i<aaa.size();i++){
+            for(int i=0;i<quantities.size();i++){
                 Product prod = new Product();
-                prod.setId(ccc.get(i));
-                prod.setQuant(aaa.get(i));
+                prod.setId(productIds.get(i));
+                prod.setQuant(quantities.get(i));
                 products.add(prod);
             }
 

@@ -126,13 +126,13 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
     TextView location;
     ImageView img1, img2, img3, img4, img5, add_photo;
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
-    ArrayList<String> aaa = new ArrayList<>();
-    ArrayList<String> bbb = new ArrayList<>();
+    ArrayList<String> quantities = new ArrayList<>();
+    ArrayList<String> productNames = new ArrayList<>();
     ArrayList<String> old = new ArrayList<>();
-    ArrayList<String> ccc = new ArrayList<>();
-    ArrayList<String> aaa_d = new ArrayList<>();
-    ArrayList<String> bbb_d = new ArrayList<>();
-    ArrayList<String> ccc_d = new ArrayList<>();
+    ArrayList<String> productIds = new ArrayList<>();
+    ArrayList<String> summaryQuantities = new ArrayList<>();
+    ArrayList<String> summaryNames = new ArrayList<>();
+    ArrayList<String> summaryPrices = new ArrayList<>();
     ArrayList<String> inhand = new ArrayList<>();
     String prev_order, new_order;
     Order p_o, n_o;
@@ -312,38 +312,38 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
     @OnClick(R.id.next2)
     public void data2() {
-        aaa_d.clear();
-        bbb_d.clear();
-        ccc_d.clear();
+        summaryQuantities.clear();
+        summaryNames.clear();
+        summaryPrices.clear();
         int flg1 = 0;
-        for (int i = 0; i < aaa.size(); i++) {
-            if (aaa.get(i).equalsIgnoreCase("0") || aaa.get(i).equalsIgnoreCase("")) {
+        for (int i = 0; i < quantities.size(); i++) {
+            if (quantities.get(i).equalsIgnoreCase("0") || quantities.get(i).equalsIgnoreCase("")) {
             } else {
                 if (stockList.get(i).getValue().equalsIgnoreCase("0")) {
                     flg1 = 0;
-                    Toast.makeText(mContext, "Cost of Product- " + bbb.get(i) + " is invalid", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "Cost of Product- " + productNames.get(i) + " is invalid", Toast.LENGTH_LONG).show();
                     break;
                 } else {
-                    if ((Integer.parseInt(stockList.get(i).getQuantity()) + Integer.parseInt(old.get(i))) < Integer.parseInt(aaa.get(i))) {
+                    if ((Integer.parseInt(stockList.get(i).getQuantity()) + Integer.parseInt(old.get(i))) < Integer.parseInt(quantities.get(i))) {
                         flg1 = 0;
-                        Toast.makeText(mContext, "Quantity for Product- " + bbb.get(i) + " is invalid", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "Quantity for Product- " + productNames.get(i) + " is invalid", Toast.LENGTH_LONG).show();
                         break;
                     } else {
                         flg1 = 1;
-                        aaa_d.add(aaa.get(i) + " * " + stockList.get(i).getValue());
-                        bbb_d.add(bbb.get(i));
-                        ccc_d.add(stockList.get(i).getValue());
+                        summaryQuantities.add(quantities.get(i) + " * " + stockList.get(i).getValue());
+                        summaryNames.add(productNames.get(i));
+                        summaryPrices.add(stockList.get(i).getValue());
                     }
                 }
             }
         }
         double total = 0;
-        for (int i = 0; i < ccc_d.size(); i++) {
-            total = Math.round((total + Double.parseDouble(ccc_d.get(i)) * Double.parseDouble(aaa_d.get(i).split(" ")[0])) * 100) / 100.0;
+        for (int i = 0; i < summaryPrices.size(); i++) {
+            total = Math.round((total + Double.parseDouble(summaryPrices.get(i)) * Double.parseDouble(summaryQuantities.get(i).split(" ")[0])) * 100) / 100.0;
         }
-        bbb_d.add("Total Amount");
-        aaa_d.add(total + " (" + Constants.symbol(preference.getString(Constants.key_country)) + ")");
-        ccc_d.add("");
+        summaryNames.add("Total Amount");
+        summaryQuantities.add(total + " (" + Constants.symbol(preference.getString(Constants.key_country)) + ")");
+        summaryPrices.add("");
         if (flg1 == 1) {
             if (preference.getString(Constants.key_type).equalsIgnoreCase("0")) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -471,12 +471,12 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
         if (flg1 == 0) {
             int d_flg = 0;
             int d_flg2 = 0;
-            for (int i = 0; i < aaa.size(); i++) {
-                if (aaa.get(i).equalsIgnoreCase("0")) {
+            for (int i = 0; i < quantities.size(); i++) {
+                if (quantities.get(i).equalsIgnoreCase("0")) {
                     d_flg2 = 1;
-                } else if (aaa.get(i).equalsIgnoreCase("")) {
+                } else if (quantities.get(i).equalsIgnoreCase("")) {
                 } else {
-                    if (Integer.parseInt(aaa.get(i)) > 0) {
+                    if (Integer.parseInt(quantities.get(i)) > 0) {
                         d_flg2 = 0;
                         break;
                     }
@@ -503,19 +503,19 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                             for (int j = 0; j < temp.length(); j++) {
                                 JSONObject temp_obj = temp.getJSONObject(j);
                                 if (temp_obj.getString("d_id").equalsIgnoreCase(preference.getString(Constants.key_dist_id))) {
-                                    String str = ccc.get(itr);
+                                    String str = productIds.get(itr);
                                     if (str.equalsIgnoreCase(temp_obj.getString("id"))) {
                                         int judge = 0;
                                         for (int k = 0; k < cur_order.getProduct_hands().size(); k++) {
                                             if (cur_order.getProduct_hands().get(k).getId().equalsIgnoreCase(str)) {
                                                 judge = 1;
-                                                if (aaa.get(itr).equalsIgnoreCase("")) {
-                                                    aaa.set(itr, "0");
+                                                if (quantities.get(itr).equalsIgnoreCase("")) {
+                                                    quantities.set(itr, "0");
                                                 }
                                                 int qu_old = 0, qu_new = 0;
                                                 if (!cur_order.getProduct_hands().get(k).getQuant().equalsIgnoreCase(""))
                                                     qu_old = Integer.parseInt(cur_order.getProduct_hands().get(k).getQuant());
-                                                qu_new = Integer.parseInt(aaa.get(itr));
+                                                qu_new = Integer.parseInt(quantities.get(itr));
                                                 temp_obj.put("quantity", "" + ((Integer.parseInt(temp_obj.getString("quantity")) + qu_old) - qu_new));
                                                 preference.putString(Constants.key_resp, jo1.toString());
                                                 itr++;
@@ -524,10 +524,10 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                                         }
                                         if (judge == 0) {
                                             String old = temp_obj.getString("quantity");
-                                            if (aaa.get(itr).equalsIgnoreCase("")) {
-                                                aaa.set(itr, "0");
+                                            if (quantities.get(itr).equalsIgnoreCase("")) {
+                                                quantities.set(itr, "0");
                                             }
-                                            temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(aaa.get(itr)))));
+                                            temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(quantities.get(itr)))));
                                             preference.putString(Constants.key_resp, jo1.toString());
                                             itr++;
                                         }
@@ -551,14 +551,14 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                 }
             }
             int d_flg1 = 0;
-            for (int i = 0; i < aaa.size(); i++) {
-                if (aaa.get(i).equalsIgnoreCase("0")) {
+            for (int i = 0; i < quantities.size(); i++) {
+                if (quantities.get(i).equalsIgnoreCase("0")) {
                     d_flg1 = 0;
                     break;
-                } else if (aaa.get(i).equalsIgnoreCase("")) {
+                } else if (quantities.get(i).equalsIgnoreCase("")) {
                     d_flg1 = 1;
                 } else {
-                    if (Integer.parseInt(aaa.get(i)) > 0) {
+                    if (Integer.parseInt(quantities.get(i)) > 0) {
                         d_flg1 = 0;
                         break;
                     }
@@ -586,13 +586,13 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
     public void showStock() {
         try {
-            aaa.clear();
+            quantities.clear();
             inhand.clear();
-            bbb.clear();
-            ccc.clear();
-            aaa_d.clear();
-            bbb_d.clear();
-            ccc_d.clear();
+            productNames.clear();
+            productIds.clear();
+            summaryQuantities.clear();
+            summaryNames.clear();
+            summaryPrices.clear();
             layout.setVisibility(View.VISIBLE);
             result_card.setVisibility(View.VISIBLE);
             rel_txt2.setVisibility(View.VISIBLE);
@@ -642,10 +642,10 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                             stock2.setName(name);
                             stock2.setValue(value);
                             stock2.setQuantity(quantity);
-                            bbb.add(name);
-                            aaa.add(itr, list.get(cur_order_id).getProduct_hands().get(j).getQuant());
+                            productNames.add(name);
+                            quantities.add(itr, list.get(cur_order_id).getProduct_hands().get(j).getQuant());
                             inhand.add(itr, list.get(cur_order_id).getProduct_hands().get(j).getHand());
-                            ccc.add(id);
+                            productIds.add(id);
                             stockList.add(stock2);
                             stock2 = null;
                             itr++;
@@ -655,10 +655,10 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                             stock2.setName(name);
                             stock2.setValue(value);
                             stock2.setQuantity(quantity);
-                            bbb.add(name);
-                            aaa.add(itr, "");
+                            productNames.add(name);
+                            quantities.add(itr, "");
                             inhand.add(itr, "");
-                            ccc.add(id);
+                            productIds.add(id);
                             stockList.add(stock2);
                             stock2 = null;
                             itr++;
@@ -669,10 +669,10 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                         stock2.setName(name);
                         stock2.setValue(value);
                         stock2.setQuantity(quantity);
-                        bbb.add(name);
-                        aaa.add(itr, "");
+                        productNames.add(name);
+                        quantities.add(itr, "");
                         inhand.add(itr, "");
-                        ccc.add(id);
+                        productIds.add(id);
                         stockList.add(stock2);
                         stock2 = null;
                         itr++;
@@ -701,7 +701,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
             RecyclerAdapter viewHolder = new RecyclerAdapter(this, leads);
             listItem.setAdapter(viewHolder);
 
-            retailerAdapter = new RetailerAdapter(stockList, aaa, inhand, "1", new OnEditTextChanged() {
+            retailerAdapter = new RetailerAdapter(stockList, quantities, inhand, "1", new OnEditTextChanged() {
                 @Override
                 public void onQuantityTextChanged(int position, String value) {
                     updateTotalValue(position, value);
@@ -714,9 +714,9 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
             });
             mRecyclerView.setAdapter(retailerAdapter);
             old.clear();
-            for (int i = 0; i < aaa.size(); i++) {
-                if (aaa.get(i).equalsIgnoreCase("")) old.add("0");
-                else old.add(aaa.get(i));
+            for (int i = 0; i < quantities.size(); i++) {
+                if (quantities.get(i).equalsIgnoreCase("")) old.add("0");
+                else old.add(quantities.get(i));
 
             }
         } catch (Exception e) {
@@ -795,7 +795,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
     }
 
     private void updateTotalValue(int position, String value) {
-        aaa.set(position, value); // Modify the data item here
+        quantities.set(position, value); // Modify the data item here
     }
 
     private void updateTotalValue1(int position, String value) {
@@ -804,10 +804,10 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
     public void placeorder() {
         ArrayList<Product_hand> products_h = new ArrayList<>();
-        for (int i = 0; i < aaa.size(); i++) {
+        for (int i = 0; i < quantities.size(); i++) {
             Product_hand p_h = new Product_hand();
-            p_h.setId(ccc.get(i));
-            p_h.setQuant(aaa.get(i));
+            p_h.setId(productIds.get(i));
+            p_h.setQuant(quantities.get(i));
             p_h.setHand(inhand.get(i));
             products_h.add(p_h);
         }
@@ -899,13 +899,13 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                     for (int i = 0; i < temp.length(); i++) {
                         JSONObject temp_obj = temp.getJSONObject(i);
                         if (temp_obj.getString("d_id").equalsIgnoreCase(preference.getString(Constants.key_dist_id))) {
-                            String str = ccc.get(itr);
+                            String str = productIds.get(itr);
                             if (str.equalsIgnoreCase(temp_obj.getString("id"))) {
                                 String old = temp_obj.getString("quantity");
-                                if (aaa.get(itr).equalsIgnoreCase("")) {
-                                    aaa.set(itr, "0");
+                                if (quantities.get(itr).equalsIgnoreCase("")) {
+                                    quantities.set(itr, "0");
                                 }
-                                temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(aaa.get(itr)))));
+                                temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(quantities.get(itr)))));
                                 preference.putString(Constants.key_resp, jo1.toString());
                                 itr++;
                             }
@@ -923,19 +923,19 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                     for (int i = 0; i < temp.length(); i++) {
                         JSONObject temp_obj = temp.getJSONObject(i);
                         if (temp_obj.getString("d_id").equalsIgnoreCase(preference.getString(Constants.key_dist_id))) {
-                            String str = ccc.get(itr);
+                            String str = productIds.get(itr);
                             if (str.equalsIgnoreCase(temp_obj.getString("id"))) {
                                 int judge = 0;
                                 for (int k = 0; k < p_o.getProduct_hands().size(); k++) {
                                     if (p_o.getProduct_hands().get(k).getId().equalsIgnoreCase(str)) {
                                         judge = 1;
-                                        if (aaa.get(itr).equalsIgnoreCase("")) {
-                                            aaa.set(itr, "0");
+                                        if (quantities.get(itr).equalsIgnoreCase("")) {
+                                            quantities.set(itr, "0");
                                         }
                                         int qu_old = 0, qu_new = 0;
                                         if (!p_o.getProduct_hands().get(k).getQuant().equalsIgnoreCase(""))
                                             qu_old = Integer.parseInt(p_o.getProduct_hands().get(k).getQuant());
-                                        qu_new = Integer.parseInt(aaa.get(itr));
+                                        qu_new = Integer.parseInt(quantities.get(itr));
                                         temp_obj.put("quantity", "" + ((Integer.parseInt(temp_obj.getString("quantity")) + qu_old) - qu_new));
                                         preference.putString(Constants.key_resp, jo1.toString());
                                         itr++;
@@ -944,10 +944,10 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                                 }
                                 if (judge == 0) {
                                     String old = temp_obj.getString("quantity");
-                                    if (aaa.get(itr).equalsIgnoreCase("")) {
-                                        aaa.set(itr, "0");
+                                    if (quantities.get(itr).equalsIgnoreCase("")) {
+                                        quantities.set(itr, "0");
                                     }
-                                    temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(aaa.get(itr)))));
+                                    temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(quantities.get(itr)))));
                                     preference.putString(Constants.key_resp, jo1.toString());
                                     itr++;
                                 }
@@ -970,13 +970,13 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                 for (int i = 0; i < temp.length(); i++) {
                     JSONObject temp_obj = temp.getJSONObject(i);
                     if (temp_obj.getString("d_id").equalsIgnoreCase(preference.getString(Constants.key_dist_id))) {
-                        String str = ccc.get(itr);
+                        String str = productIds.get(itr);
                         if (str.equalsIgnoreCase(temp_obj.getString("id"))) {
                             String old = temp_obj.getString("quantity");
-                            if (aaa.get(itr).equalsIgnoreCase("")) {
-                                aaa.set(itr, "0");
+                            if (quantities.get(itr).equalsIgnoreCase("")) {
+                                quantities.set(itr, "0");
                             }
-                            temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(aaa.get(itr)))));
+                            temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(quantities.get(itr)))));
                             preference.putString(Constants.key_resp, jo1.toString());
                             itr++;
                         }
@@ -1000,10 +1000,10 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
     public void placeorder1() {
         ArrayList<Product_hand> products_h = new ArrayList<>();
-        for (int i = 0; i < aaa.size(); i++) {
+        for (int i = 0; i < quantities.size(); i++) {
             Product_hand p_h = new Product_hand();
-            p_h.setId(ccc.get(i));
-            p_h.setQuant(aaa.get(i));
+            p_h.setId(productIds.get(i));
+            p_h.setQuant(quantities.get(i));
             p_h.setHand(inhand.get(i));
             products_h.add(p_h);
         }
@@ -1095,13 +1095,13 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                     for (int i = 0; i < temp.length(); i++) {
                         JSONObject temp_obj = temp.getJSONObject(i);
                         if (temp_obj.getString("d_id").equalsIgnoreCase(preference.getString(Constants.key_dist_id))) {
-                            String str = ccc.get(itr);
+                            String str = productIds.get(itr);
                             if (str.equalsIgnoreCase(temp_obj.getString("id"))) {
                                 String old = temp_obj.getString("quantity");
-                                if (aaa.get(itr).equalsIgnoreCase("")) {
-                                    aaa.set(itr, "0");
+                                if (quantities.get(itr).equalsIgnoreCase("")) {
+                                    quantities.set(itr, "0");
                                 }
-                                temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(aaa.get(itr)))));
+                                temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(quantities.get(itr)))));
                                 preference.putString(Constants.key_resp, jo1.toString());
                                 itr++;
                             }
@@ -1119,19 +1119,19 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                     for (int i = 0; i < temp.length(); i++) {
                         JSONObject temp_obj = temp.getJSONObject(i);
                         if (temp_obj.getString("d_id").equalsIgnoreCase(preference.getString(Constants.key_dist_id))) {
-                            String str = ccc.get(itr);
+                            String str = productIds.get(itr);
                             if (str.equalsIgnoreCase(temp_obj.getString("id"))) {
                                 int judge = 0;
                                 for (int k = 0; k < p_o.getProduct_hands().size(); k++) {
                                     if (p_o.getProduct_hands().get(k).getId().equalsIgnoreCase(str)) {
                                         judge = 1;
-                                        if (aaa.get(itr).equalsIgnoreCase("")) {
-                                            aaa.set(itr, "0");
+                                        if (quantities.get(itr).equalsIgnoreCase("")) {
+                                            quantities.set(itr, "0");
                                         }
                                         int qu_old = 0, qu_new = 0;
                                         if (!p_o.getProduct_hands().get(k).getQuant().equalsIgnoreCase(""))
                                             qu_old = Integer.parseInt(p_o.getProduct_hands().get(k).getQuant());
-                                        qu_new = Integer.parseInt(aaa.get(itr));
+                                        qu_new = Integer.parseInt(quantities.get(itr));
                                         temp_obj.put("quantity", "" + ((Integer.parseInt(temp_obj.getString("quantity")) + qu_old) - qu_new));
                                         preference.putString(Constants.key_resp, jo1.toString());
                                         itr++;
@@ -1140,10 +1140,10 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                                 }
                                 if (judge == 0) {
                                     String old = temp_obj.getString("quantity");
-                                    if (aaa.get(itr).equalsIgnoreCase("")) {
-                                        aaa.set(itr, "0");
+                                    if (quantities.get(itr).equalsIgnoreCase("")) {
+                                        quantities.set(itr, "0");
                                     }
-                                    temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(aaa.get(itr)))));
+                                    temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(quantities.get(itr)))));
                                     preference.putString(Constants.key_resp, jo1.toString());
                                     itr++;
                                 }
@@ -1166,13 +1166,13 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                 for (int i = 0; i < temp.length(); i++) {
                     JSONObject temp_obj = temp.getJSONObject(i);
                     if (temp_obj.getString("d_id").equalsIgnoreCase(preference.getString(Constants.key_dist_id))) {
-                        String str = ccc.get(itr);
+                        String str = productIds.get(itr);
                         if (str.equalsIgnoreCase(temp_obj.getString("id"))) {
                             String old = temp_obj.getString("quantity");
-                            if (aaa.get(itr).equalsIgnoreCase("")) {
-                                aaa.set(itr, "0");
+                            if (quantities.get(itr).equalsIgnoreCase("")) {
+                                quantities.set(itr, "0");
                             }
-                            temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(aaa.get(itr)))));
+                            temp_obj.put("quantity", "" + (Integer.parseInt(old) - (Integer.parseInt(quantities.get(itr)))));
                             preference.putString(Constants.key_resp, jo1.toString());
                             itr++;
                         }
@@ -1315,12 +1315,12 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
         @Override
         public int getCount() {
-            return bbb_d.size();
+            return summaryNames.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return bbb_d.get(position);
+            return summaryNames.get(position);
         }
 
         @Override
@@ -1336,9 +1336,9 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                 row = getLayoutInflater().inflate(R.layout.dialog, null);
             }
             TextView title = (TextView) row.findViewById(R.id.text1);
-            title.setText(bbb_d.get(position));
+            title.setText(summaryNames.get(position));
             TextView title2 = (TextView) row.findViewById(R.id.text2);
-            title2.setText(aaa_d.get(position));
+            title2.setText(summaryQuantities.get(position));
             return row;
         }
     }
@@ -1391,13 +1391,13 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
         @Override
         public void onBindViewHolder(MyAdapter2.MyViewHolder holder, int i) {
-            holder.text1.setText(bbb_d.get(i));
-            holder.text2.setText(aaa_d.get(i));
+            holder.text1.setText(summaryNames.get(i));
+            holder.text2.setText(summaryQuantities.get(i));
         }
 
         @Override
         public int getItemCount() {
-            return bbb_d.size();
+            return summaryNames.size();
         }
     }
 

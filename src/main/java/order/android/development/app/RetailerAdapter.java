@@ -16,17 +16,17 @@ import order.android.development.app.model.Stock;
 
 public class RetailerAdapter extends
         RecyclerView.Adapter<RetailerAdapter.MyViewHolder> {
-    ArrayList<String> aaa = new ArrayList<String>();
+    ArrayList<String> quantities = new ArrayList<String>();
     ArrayList<String> inhand = new ArrayList<String>();
     String type = "";
     private OnEditTextChanged onEditTextChanged;
     List<Stock> stockList;
 
-    public RetailerAdapter(List<Stock> stockList, ArrayList<String> aaa,ArrayList<String> inhand,
+    public RetailerAdapter(List<Stock> stockList, ArrayList<String> quantities,ArrayList<String> inhand,
                            String retailer, OnEditTextChanged clicklisner) {
         this.stockList = stockList;
         this.onEditTextChanged = clicklisner;
-        this.aaa = aaa;
+        this.quantities = quantities;
         this.inhand = inhand;
         this.type = retailer;
     }
@@ -48,10 +48,10 @@ public class RetailerAdapter extends
         Stock stock = stockList.get(position);
         holder.lname.setText(stock.getName());
         holder.lmrp.setText(stock.getValue());
-        if (aaa.get(position).equalsIgnoreCase("0")) {
+        if (quantities.get(position).equalsIgnoreCase("0")) {
             holder.lquant.setText("");
         } else {
-            holder.lquant.setText(aaa.get(position));
+            holder.lquant.setText(quantities.get(position));
         }
 
         if (inhand.get(position).equalsIgnoreCase("0")) {

@@ -107,7 +107,7 @@ public class ActivationTest extends AppHarness {
         assertEquals(2, again.retailer.getSelectedItemPosition());
         assertEquals("Market day", ((EditText) again.findViewById(R.id.ed_name)).getText().toString());
         assertEquals("Good crowd", ((EditText) again.findViewById(R.id.ed_comment)).getText().toString());
-        assertEquals("4", again.aaa.get(0));
+        assertEquals("4", again.quantities.get(0));
         assertEquals(2, again.leads.size());
         assertEquals(3.5f, ((RatingBar) again.findViewById(R.id.rateBar)).getRating(), 0.01);
         assertEquals(View.VISIBLE, again.findViewById(R.id.img1).getVisibility());
@@ -132,7 +132,7 @@ public class ActivationTest extends AppHarness {
         preference.putString(Constants.key_activation, new Gson().toJson(draft));
         ActivationActivity screen = open(ActivationActivity.class);
         assertEquals(0, screen.retailer.getSelectedItemPosition());
-        assertEquals(Arrays.asList("4", "", ""), screen.aaa);
+        assertEquals(Arrays.asList("4", "", ""), screen.quantities);
         assertEquals(1, screen.leads.size());
         assertEquals("Market day", ((EditText) screen.findViewById(R.id.ed_name)).getText().toString());
     }

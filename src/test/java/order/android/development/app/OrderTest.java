@@ -83,13 +83,13 @@ public class OrderTest extends AppHarness {
         RetailerAdapter adapter = (RetailerAdapter) list.getAdapter();
         RetailerAdapter.MyViewHolder row = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(row, 0);
-        List<String> quantities = new ArrayList<>(screen.aaa), inHand = new ArrayList<>(screen.inhand);
+        List<String> quantities = new ArrayList<>(screen.quantities), inHand = new ArrayList<>(screen.inhand);
         adapter.bindViewHolder(row, 1);
         row.lquant.setText("7");
         row.equant.setText("2");
         quantities.set(1, "7");
         inHand.set(1, "2");
-        assertEquals(quantities, screen.aaa);
+        assertEquals(quantities, screen.quantities);
         assertEquals(inHand, screen.inhand);
     }
 
