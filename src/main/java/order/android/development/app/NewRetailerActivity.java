@@ -94,10 +94,10 @@ public class NewRetailerActivity extends AppCompatActivity {
     EditText aadhar;
     @InjectView(R.id.ifsc)
     EditText ifsc;
-    private RadioGroup radioSexGroup;
+    private RadioGroup radioTypeGroup;
    @InjectView(R.id.radioButton2) RadioButton radioButton2;
    @InjectView(R.id.radioButton1) RadioButton radioButton1;
-    private RadioButton radioSexButton;
+    private RadioButton radioTypeButton;
     @InjectView(R.id.us)TextInputLayout us;
 
     @InjectView(R.id.city)
@@ -744,7 +744,7 @@ public class NewRetailerActivity extends AppCompatActivity {
         preference = new Preference(mContext);
 
         ButterKnife.inject(this);
-        radioSexGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioTypeGroup = (RadioGroup) findViewById(R.id.radioGroup);
 
         if (preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost")){
 
@@ -753,7 +753,7 @@ public class NewRetailerActivity extends AppCompatActivity {
             initialiseToolbar("New Retailer");
         }
         img1 = (ImageView) findViewById(R.id.img1);
-        radioSexGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        radioTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
 
@@ -881,8 +881,8 @@ public class NewRetailerActivity extends AppCompatActivity {
 
     public void getdata() {
 
-        int selectedId = radioSexGroup.getCheckedRadioButtonId();
-        radioSexButton = (RadioButton) findViewById(selectedId);
+        int selectedId = radioTypeGroup.getCheckedRadioButtonId();
+        radioTypeButton = (RadioButton) findViewById(selectedId);
         if (email.getText().toString().length() < 1) {
             email.setText("");
         }
@@ -892,7 +892,7 @@ public class NewRetailerActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Enter mobile no", Toast.LENGTH_LONG).show();
         } else if (address.getText().toString().length() < 1) {
             Toast.makeText(getApplicationContext(), "Enter address", Toast.LENGTH_LONG).show();
-        } else if (radioSexButton != null) {
+        } else if (radioTypeButton != null) {
             if (preference.getString(Constants.key_country).equalsIgnoreCase("India") ||
                     preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost") ){
 
@@ -936,7 +936,7 @@ public class NewRetailerActivity extends AppCompatActivity {
 
     public void dop() {
         String name = username.getText().toString();
-        if (radioSexButton.getText().toString().equalsIgnoreCase("SBA")) {
+        if (radioTypeButton.getText().toString().equalsIgnoreCase("SBA")) {
 
             if(fileUri==null){
 

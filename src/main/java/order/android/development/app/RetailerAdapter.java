@@ -23,12 +23,12 @@ public class RetailerAdapter extends
     List<Stock> stockList;
 
     public RetailerAdapter(List<Stock> stockList, ArrayList<String> quantities,ArrayList<String> inhand,
-                           String retailer, OnEditTextChanged clicklisner) {
+                           String type, OnEditTextChanged listener) {
         this.stockList = stockList;
-        this.onEditTextChanged = clicklisner;
+        this.onEditTextChanged = listener;
         this.quantities = quantities;
         this.inhand = inhand;
-        this.type = retailer;
+        this.type = type;
     }
 
     @Override

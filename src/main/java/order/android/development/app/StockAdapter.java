@@ -22,13 +22,13 @@ public class  StockAdapter extends RecyclerView.Adapter<StockAdapter.MyViewHolde
      * Looks up the row's TextViews once, so binding does not repeat findViewById.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView sName, no, time, day;
+        public TextView sName, no, value, quantity;
 
         public MyViewHolder(View view) {
             super(view);
             sName = (TextView) view.findViewById(R.id.lname);
-            time = (TextView) view.findViewById(R.id.ltime);
-            day = (TextView) view.findViewById(R.id.lday);
+            value = (TextView) view.findViewById(R.id.ltime);
+            quantity = (TextView) view.findViewById(R.id.lday);
             no = (TextView) view.findViewById(R.id.no);
         }
     }
@@ -51,10 +51,8 @@ public class  StockAdapter extends RecyclerView.Adapter<StockAdapter.MyViewHolde
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Stock stock = stockList.get(position);
         holder.sName.setText(stock.getName());
-        // Views get the value, not what their names suggest: value goes in time, quantity in day,
-        // id in no.
-        holder.time.setText(stock.getValue());
-        holder.day.setText(stock.getQuantity());
+        holder.value.setText(stock.getValue());
+        holder.quantity.setText(stock.getQuantity());
         holder.no.setText(stock.getId());
     }
 

@@ -766,8 +766,8 @@ public class UpdateRetailerActivity extends AppCompatActivity {
     Preference preference;
     private Uri fileUri;
     HttpEntity resEntity;
-    private RadioGroup radioSexGroup;
-    private RadioButton radioSexButton;
+    private RadioGroup radioTypeGroup;
+    private RadioButton radioTypeButton;
     private RadioButton radioButton1, radioButton2;
     Retailer r;
 
@@ -779,13 +779,13 @@ public class UpdateRetailerActivity extends AppCompatActivity {
         mContext = this;
         preference = new Preference(mContext);
         ButterKnife.inject(this);
-        radioSexGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioTypeGroup = (RadioGroup) findViewById(R.id.radioGroup);
         if (preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost")) {
             initialiseToolbar("Update Sub/Branch PO");
         } else {
             initialiseToolbar("Update Retailer");
         }
-        radioSexGroup.getCheckedRadioButtonId();
+        radioTypeGroup.getCheckedRadioButtonId();
         radioButton1 = (RadioButton) findViewById(R.id.radioButton1);
         radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
         r = getIntent().getParcelableExtra("retailer");
@@ -818,7 +818,7 @@ public class UpdateRetailerActivity extends AppCompatActivity {
             radioButton2.setChecked(true);
             sba_details.setVisibility(View.GONE);
         }
-        radioSexGroup.setOnCheckedChangeListener(
+        radioTypeGroup.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group,
@@ -955,15 +955,15 @@ public class UpdateRetailerActivity extends AppCompatActivity {
         if (email.getText().toString().length() < 1) {
             email.setText("");
         }
-        int selectedId = radioSexGroup.getCheckedRadioButtonId();
-        radioSexButton = (RadioButton) findViewById(selectedId);
+        int selectedId = radioTypeGroup.getCheckedRadioButtonId();
+        radioTypeButton = (RadioButton) findViewById(selectedId);
         if (username.getText().toString().length() < 1) {
             Toast.makeText(getApplicationContext(), "Enter User name", Toast.LENGTH_LONG).show();
         } else if (mobno.getText().toString().length() < 1) {
             Toast.makeText(getApplicationContext(), "Enter mobile no", Toast.LENGTH_LONG).show();
         } else if (address.getText().toString().length() < 1) {
             Toast.makeText(getApplicationContext(), "Enter address", Toast.LENGTH_LONG).show();
-        } else if (radioSexButton == null) {
+        } else if (radioTypeButton == null) {
             Toast.makeText(mContext, "Plese select retailer type", Toast.LENGTH_SHORT).show();
         } else if (preference.getString(Constants.key_country).equalsIgnoreCase("India") || preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost")) {
             if (address.getText().toString().length() < 1) {
@@ -987,7 +987,7 @@ public class UpdateRetailerActivity extends AppCompatActivity {
 
     public void dop() {
         String customername = username.getText().toString();
-        if (radioSexButton.getText().toString().equalsIgnoreCase("SBA")) {
+        if (radioTypeButton.getText().toString().equalsIgnoreCase("SBA")) {
             // The photo taken when the retailer was saved is sent again if it is on this phone.
             if (fileUri == null && r.getPhoto() != null && new File(Uri.parse(r.getPhoto()).getPath()).exists()) {
                 fileUri = Uri.parse(r.getPhoto());

@@ -19,13 +19,13 @@ public class dist_avg_Adapter extends RecyclerView.Adapter<dist_avg_Adapter.MyVi
     List<dist_avg> stockList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView sName, time, day, avg, no;
+        public TextView sName, value, quantity, avg, no;
 
         public MyViewHolder(View view) {
             super(view);
             sName = view.findViewById(R.id.lname);
-            time = view.findViewById(R.id.ltime);
-            day = view.findViewById(R.id.lday);
+            value = view.findViewById(R.id.ltime);
+            quantity = view.findViewById(R.id.lday);
             avg = view.findViewById(R.id.lda);
             no = view.findViewById(R.id.no);
         }
@@ -46,18 +46,18 @@ public class dist_avg_Adapter extends RecyclerView.Adapter<dist_avg_Adapter.MyVi
 
     @Override
     public void onBindViewHolder(dist_avg_Adapter.MyViewHolder holder, int position) {
-        dist_avg movie = stockList.get(position);
-        holder.sName.setText(movie.getName());
-        holder.time.setText(movie.getValue());
-        holder.day.setText(movie.getQuantity());
-        holder.no.setText(movie.getId());
+        dist_avg stock = stockList.get(position);
+        holder.sName.setText(stock.getName());
+        holder.value.setText(stock.getValue());
+        holder.quantity.setText(stock.getQuantity());
+        holder.no.setText(stock.getId());
         // A "-" average is shown as it is. Any other value must parse as an integer, or binding
         // throws.
-        if (movie.getAvg().equalsIgnoreCase("-")) {
+        if (stock.getAvg().equalsIgnoreCase("-")) {
             holder.avg.setText("-");
         } else {
             // Integer division by 3 drops the remainder. For example, "10" shows as 3.
-            int average = Integer.parseInt(movie.getAvg()) / 3;
+            int average = Integer.parseInt(stock.getAvg()) / 3;
             holder.avg.setText(average + "");
         }
     }
