@@ -189,7 +189,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                         if (items[item].equals("Update " + type)) {
                             userChoosenTask = "Update " + type;
                             if (Connectivity.isConnected(mContext)) {
-                                updateOrder();
+                                updateRetailer();
                             } else {
                                 Constants.noInternetDialog(mContext);
                             }
@@ -202,7 +202,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
 
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (Connectivity.isConnected(mContext)) {
-                                        deleteOrder();
+                                        deleteRetailer();
                                     } else {
                                         Constants.noInternetDialog(mContext);
                                     }
@@ -1559,7 +1559,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
         }
     }
 
-    public void deleteOrder() {
+    public void deleteRetailer() {
         LoadingDialog1.showLoadingDialog(mContext, "Loading....");
         Call<String> call = RetrofitClient.getApi().getdata("order/delete_retailer.php?id=" +
                 ret_Id_list.get(retailer.getSelectedItemPosition() - 3).getId());
@@ -1594,7 +1594,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
         });
     }
 
-    public void updateOrder() {
+    public void updateRetailer() {
         Retailer rat = ret_Id_list.get(retailer.getSelectedItemPosition() - 3);
         Intent intent = new Intent(mContext.getApplicationContext(), UpdateRetailerActivity.class);
         intent.putExtra("retailer", rat);

@@ -33,11 +33,11 @@ import retrofit2.Response;
 
 public class RetailerListAdapter extends
         RecyclerView.Adapter<RetailerListAdapter.MyViewHolder> {
-    List<Retailer> stockList;
+    List<Retailer> retailerList;
     Context context;
     Preference preference;
     static String r_id = "";
-    private ArrayList<Retailer> arraylist;
+    private ArrayList<Retailer> allRetailers;
     String type = "";
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -56,12 +56,12 @@ public class RetailerListAdapter extends
     }
 
     public RetailerListAdapter(Context context,
-                               List<Retailer> stockList) {
-        this.stockList = stockList;
+                               List<Retailer> retailerList) {
+        this.retailerList = retailerList;
         this.context = context;
         preference = new Preference(context);
-        arraylist = new ArrayList<Retailer>();
-        arraylist.addAll(stockList);
+        allRetailers = new ArrayList<Retailer>();
+        allRetailers.addAll(retailerList);
         if (preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost")) {
             type = "Sub/Branch PO";
         } else {
@@ -79,10 +79,10 @@ public class RetailerListAdapter extends
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Retailer stock = stockList.get(position);
-        holder.name.setText(stock.getId() + " - " + stock.getName());
-        holder.mob.setText(stock.getMobno());
-        holder.address.setText(stock.getAddress());
+        Retailer retailer = retailerList.get(position);
+        holder.name.setText(retailer.getId() + " - " + retailer.getName());
+        holder.mob.setText(retailer.getMobno());
+        holder.address.setText(retailer.getAddress());
         holder.result_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class RetailerListAdapter extends
 
     @Override
     public int getItemCount() {
-        return stockList.size();
+        return retailerList.size();
     }
 
     private String userChoosenTask;
@@ -107,18 +107,18 @@ public class RetailerListAdapter extends
                 if (items[item].equals("Update " + type)) {
                     userChoosenTask = "Update " + type;
                     if (Connectivity.isConnected(context)) {
-                        updateOrder(stockList.get(pos));
+                        updateRetailer(retailerList.get(pos));
                     } else {
                         Constants.noInternetDialog(context);
                     }
                 } else if (items[item].equals("Delete " + type)) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(context);
                     alert.setTitle("Delete!!!");
-                    alert.setMessage("Are you sure to delete " + type + ": " + stockList.get(pos).getName());
+                    alert.setMessage("Are you sure to delete " + type + ": " + retailerList.get(pos).getName());
                     alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (Connectivity.isConnected(context)) {
-                                deleteOrder(stockList.get(pos).getId(), pos);
+                                deleteRetailer(retailerList.get(pos).getId(), pos);
                             } else {
                                 Constants.noInternetDialog(context);
                             }
@@ -136,7 +136,7 @@ public class RetailerListAdapter extends
                     dialog.dismiss();
                 } else if (items[item].equals("Contact Persons")) {
                     Intent intent = new Intent(context.getApplicationContext(), PeopleOffline.class);
-                    r_id = stockList.get(pos).getId();
+                    r_id = retailerList.get(pos).getId();
                     context.startActivity(intent);
                 }
             }
@@ -145,7 +145,7 @@ public class RetailerListAdapter extends
 
     }
 
-    public void deleteOrder(String id, final int pos) {
+    public void deleteRetailer(String id, final int pos) {
         LoadingDialog1.showLoadingDialog(context, "Loading....");
         Call<String> call = RetrofitClient.getApi().getdata("order/delete_retailer.php?id=" + id);
         LoadingDialog1.getcall(call);
@@ -157,7 +157,7 @@ public class RetailerListAdapter extends
                     if (response.body().contains("Success")) {
                         Toast.makeText(context, type + " deleted successfully", Toast.LENGTH_SHORT).show();
                         refresh();
-                        stockList.remove(pos);
+                        retailerList.remove(pos);
                         notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, "Please try again!!!", Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class RetailerListAdapter extends
     }
 
 
-    public void updateOrder(Retailer retailer) {
+    public void updateRetailer(Retailer retailer) {
         Intent intent = new Intent(context.getApplicationContext(), UpdateRetailerActivity.class);
         intent.putExtra("retailer", retailer);
         context.startActivity(intent);
@@ -255,13 +255,13 @@ public class RetailerListAdapter extends
 
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        stockList.clear();
+        retailerList.clear();
         if (charText.length() == 0) {
-            stockList.addAll(arraylist);
+            retailerList.addAll(allRetailers);
         } else {
-            for (Retailer wp : arraylist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText) || wp.getId().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    stockList.add(wp);
+            for (Retailer retailer : allRetailers) {
+                if (retailer.getName().toLowerCase(Locale.getDefault()).contains(charText) || retailer.getId().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    retailerList.add(retailer);
                 }
             }
         }

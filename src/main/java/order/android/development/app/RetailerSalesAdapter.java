@@ -11,10 +11,10 @@ import java.util.List;
 import order.android.development.app.model.RetailerSale;
 
 public class RetailerSalesAdapter extends RecyclerView.Adapter<RetailerSalesAdapter.MyViewHolder> {
-    List<RetailerSale> stockList;
+    List<RetailerSale> saleList;
 
-    public RetailerSalesAdapter(List<RetailerSale> stockL) {
-        stockList = stockL;
+    public RetailerSalesAdapter(List<RetailerSale> sales) {
+        saleList = sales;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class RetailerSalesAdapter extends RecyclerView.Adapter<RetailerSalesAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        RetailerSale rs = stockList.get(position);
+        RetailerSale rs = saleList.get(position);
         holder.pname.setText(rs.getName());
         holder.cost.setText(rs.getCost());
         holder.quant.setText(rs.getQuant());
@@ -35,7 +35,7 @@ public class RetailerSalesAdapter extends RecyclerView.Adapter<RetailerSalesAdap
 
     @Override
     public int getItemCount() {
-        return stockList.size();
+        return saleList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
