@@ -13,9 +13,8 @@ public class Distributors$$ViewInjector<T extends Distributors> implements Butte
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.order, "field 'order'");
-        // The field is order_2, while the id and the description text use "order".
-        target.order_2 = finder.castView(view, R.id.order, "field 'order'");
+        view = (View) finder.findRequiredView(source, R.id.order, "field 'distributor'");
+        target.distributor = finder.castView(view, R.id.order, "field 'distributor'");
         view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
         target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
         view = (View) finder.findRequiredView(source, R.id.result_card, "field 'result_card'");
@@ -42,7 +41,7 @@ public class Distributors$$ViewInjector<T extends Distributors> implements Butte
 
     @Override
     public void reset(T target) {
-        target.order_2 = null;
+        target.distributor = null;
         target.mToolbar = null;
         target.result_card = null;
         target.ltime = null;

@@ -41,7 +41,7 @@ public class Distributors extends AppCompatActivity {
     @InjectView(R.id.my_recycler_view)
     RecyclerView mRecyclerView;
     @InjectView(R.id.order)
-    Spinner order_2;
+    Spinner distributor;
     @InjectView(R.id.toolbar)
     Toolbar mToolbar;
     @InjectView(R.id.result_card)
@@ -84,7 +84,7 @@ public class Distributors extends AppCompatActivity {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        order_2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        distributor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "Select ..." prompt that getdata always adds first, so it only
@@ -97,12 +97,12 @@ public class Distributors extends AppCompatActivity {
 
                     // Spinner names are offset by one from dist_Id_list because of the prompt,
                     // e.g. spinner position 3 maps to dist_Id_list.get(2).
-                    contact.setText(dist_Id_list.get(order_2.getSelectedItemPosition()-1).getMobno());
-                    address.setText(dist_Id_list.get(order_2.getSelectedItemPosition()-1).getAddress());
+                    contact.setText(dist_Id_list.get(distributor.getSelectedItemPosition()-1).getMobno());
+                    address.setText(dist_Id_list.get(distributor.getSelectedItemPosition()-1).getAddress());
 
                     // Must be stored before showStock, which reads key_dist_id back from preference
                     // to filter the stock rows.
-                    preference.putString(Constants.key_dist_id, dist_Id_list.get(order_2.getSelectedItemPosition()-1).getId());
+                    preference.putString(Constants.key_dist_id, dist_Id_list.get(distributor.getSelectedItemPosition()-1).getId());
                     showStock();
                 }
                 else
@@ -283,7 +283,7 @@ public class Distributors extends AppCompatActivity {
             }
             // spinnerAdapter wraps dist_Name_list directly, so it is bound only after the list is
             // refilled.
-            order_2.setAdapter(spinnerAdapter);
+            distributor.setAdapter(spinnerAdapter);
 
         }
         catch (Exception e)
