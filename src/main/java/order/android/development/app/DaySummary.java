@@ -127,10 +127,10 @@ public class DaySummary extends AppCompatActivity {
                             amount = (double) Math.round(amount * 100) / 100;
                             total = (double) Math.round((total + amount) * 100) / 100;
                             MetroTIme metroTIme = new MetroTIme();
-                            metroTIme.setStartTime(s.getString("name"));
-                            metroTIme.setEndTime(s.getString(country));
-                            metroTIme.setFrequancy(p.getQuant());
-                            metroTIme.setDays("" + amount);
+                            metroTIme.setProduct(s.getString("name"));
+                            metroTIme.setPrice(s.getString(country));
+                            metroTIme.setQuantity(p.getQuant());
+                            metroTIme.setAmount("" + amount);
                             metroTimes.add(metroTIme);
                         }
                     }

@@ -55,7 +55,7 @@ public class MetroTimeCardAdapter extends RecyclerView.Adapter<MetroTimeCardAdap
         holder.total.setText(card.getTotal());
         List<Summary> summaries = new ArrayList<>();
         for (MetroTIme m : card.getMetroTime()) {
-            summaries.add(new Summary(m.getStartTime(), m.getEndTime(), m.getFrequancy(), m.getDays()));
+            summaries.add(new Summary(m.getProduct(), m.getPrice(), m.getQuantity(), m.getAmount()));
         }
         holder.rows.setAdapter(new SummaryAdapter(summaries));
     }

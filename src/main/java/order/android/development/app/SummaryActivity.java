@@ -303,10 +303,10 @@ public class SummaryActivity extends AppCompatActivity {
                 total = (double) Math.round((total + amount) * 100) / 100;
                 x = "" + amount;
                 MetroTIme metroTIme = new MetroTIme();
-                metroTIme.setStartTime(a);
-                metroTIme.setEndTime(b);
-                metroTIme.setFrequancy(c);
-                metroTIme.setDays(x);
+                metroTIme.setProduct(a);
+                metroTIme.setPrice(b);
+                metroTIme.setQuantity(c);
+                metroTIme.setAmount(x);
                 metroTimes.add(metroTIme);
             }
             metroTimeCard.setTotal("Total : " +total +" ("+Constants.symbol(preference.getString(Constants.key_country))+")");
@@ -352,10 +352,10 @@ public class SummaryActivity extends AppCompatActivity {
                 total = (double) Math.round((total + amount) * 100) / 100;
                 x = "" + amount;
                 MetroTIme metroTIme = new MetroTIme();
-                metroTIme.setStartTime(names.get(y));
-                metroTIme.setEndTime(mrps.get(y));
-                metroTIme.setFrequancy(quantitys.get(y));
-                metroTIme.setDays(x);
+                metroTIme.setProduct(names.get(y));
+                metroTIme.setPrice(mrps.get(y));
+                metroTIme.setQuantity(quantitys.get(y));
+                metroTIme.setAmount(x);
                 metroTimes.add(metroTIme);
             }
             metroTimeCard.setTotal("Total : " + total +" ("+Constants.symbol(preference.getString(Constants.key_country))+")");

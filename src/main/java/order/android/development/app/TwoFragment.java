@@ -318,7 +318,7 @@ public class TwoFragment extends Fragment {
                     }
                 }
                 String s1[] = name.get(tempi + j).split("-", 2);
-                String time = s1[1];
+                String product = s1[1];
 
                 String s2[] = mrp.get(tempi + j).split("-");
                 String value = s2[1];
@@ -326,22 +326,21 @@ public class TwoFragment extends Fragment {
                 String s3[] = quantity.get(tempi + j).split("-");
                 String quan = s3[1];
 
-                double roup = Double.parseDouble(quan);
-                roup = roup * Double.parseDouble(value);
+                double amount = Double.parseDouble(quan);
+                amount = amount * Double.parseDouble(value);
                 // Rounds each line to two decimals before it is added. For example, 3 × 12.333 =
                 // 36.999 becomes 37.0. The total is rounded again after each addition.
-                roup = Math.round((roup) * 100);
-                roup = (roup / 100);
-                sum = (sum + roup);
+                amount = Math.round((amount) * 100);
+                amount = (amount / 100);
+                sum = (sum + amount);
                 sum = Math.round((sum) * 100);
                 sum = (sum / 100);
-                String ru = roup + "";
 
                 MetroTIme metroTIme1 = new MetroTIme();
-                metroTIme1.setStartTime(time);
-                metroTIme1.setEndTime(value);
-                metroTIme1.setFrequancy(quan);
-                metroTIme1.setDays(ru);
+                metroTIme1.setProduct(product);
+                metroTIme1.setPrice(value);
+                metroTIme1.setQuantity(quan);
+                metroTIme1.setAmount(amount + "");
                 metroTIme.add(metroTIme1);
 
             }
@@ -358,7 +357,7 @@ public class TwoFragment extends Fragment {
             for (int i = 0; i < name.size(); i++) {
                 boolean flag2 = false;
                 String s1[] = name.get(i).split("-", 2);
-                String time = s1[1];
+                String product = s1[1];
 
                 String s2[] = mrp.get(i).split("-");
                 String value = s2[1];
@@ -368,7 +367,7 @@ public class TwoFragment extends Fragment {
 
                 int flag = -1;
                 for (int j = 0; j < productNames.size(); j++) {
-                    if (time.equalsIgnoreCase(productNames.get(j))) {
+                    if (product.equalsIgnoreCase(productNames.get(j))) {
                         flag = j;
                         flag2 = true;
                         break;
@@ -378,7 +377,7 @@ public class TwoFragment extends Fragment {
                 if (flag2) {
                     productQuantities.set(flag, ((Integer.parseInt(productQuantities.get(flag))) + Integer.parseInt(quan) + ""));
                 } else {
-                    productNames.add(time);
+                    productNames.add(product);
                     productValues.add(value);
                     productQuantities.add(quan);
                 }
@@ -390,20 +389,19 @@ public class TwoFragment extends Fragment {
             metroTimeCard.setTitle("Today's total Sale");
 
             for (int j = 0; j < productNames.size(); j++) {
-                double roup = Double.parseDouble(productQuantities.get(j));
-                roup = roup * Double.parseDouble(productValues.get(j));
-                roup = Math.round((roup) * 100);
-                roup = (roup / 100);
-                sum = (sum + roup);
+                double amount = Double.parseDouble(productQuantities.get(j));
+                amount = amount * Double.parseDouble(productValues.get(j));
+                amount = Math.round((amount) * 100);
+                amount = (amount / 100);
+                sum = (sum + amount);
                 sum = Math.round((sum) * 100);
                 sum = (sum / 100);
-                String ru = roup + "";
 
                 MetroTIme metroTIme1 = new MetroTIme();
-                metroTIme1.setStartTime(productNames.get(j));
-                metroTIme1.setEndTime(productValues.get(j));
-                metroTIme1.setFrequancy(productQuantities.get(j));
-                metroTIme1.setDays(ru);
+                metroTIme1.setProduct(productNames.get(j));
+                metroTIme1.setPrice(productValues.get(j));
+                metroTIme1.setQuantity(productQuantities.get(j));
+                metroTIme1.setAmount(amount + "");
                 metroTIme.add(metroTIme1);
             }
             metroTimeCard.setTotal("Total : " + sum + " (" + Constants.symbol(preference.getString(Constants.key_country)) + ")");

@@ -106,7 +106,7 @@ public class SalesTest extends AppHarness {
 
     static List<String> row(MetroTimeCard card, int i) {
         MetroTIme m = card.getMetroTime().get(i);
-        return Arrays.asList(m.getStartTime(), m.getEndTime(), m.getFrequancy(), m.getDays());
+        return Arrays.asList(m.getProduct(), m.getPrice(), m.getQuantity(), m.getAmount());
     }
 
     @Test
@@ -133,8 +133,8 @@ public class SalesTest extends AppHarness {
         two.count = new ArrayList<>(Arrays.asList(2));
         two.updatedata();
         MetroTimeCard card = two.metroTimeCardArrayList.get(two.metroTimeCardArrayList.size() - 1);
-        assertEquals("0.38", card.getMetroTime().get(0).getDays());
-        assertEquals("0.3", card.getMetroTime().get(1).getDays());
+        assertEquals("0.38", card.getMetroTime().get(0).getAmount());
+        assertEquals("0.3", card.getMetroTime().get(1).getAmount());
         assertEquals("Total : 0.68 (INR)", card.getTotal());
     }
 

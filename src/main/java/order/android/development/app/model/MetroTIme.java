@@ -6,49 +6,49 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class MetroTIme implements Serializable {
-	@SerializedName("startTime")
+	@SerializedName("product")
 	@Expose
-	private String startTime;
-	@SerializedName("endTime")
+	private String product;
+	@SerializedName("price")
 	@Expose
-	private String endTime;
-	@SerializedName("frequancy")
+	private String price;
+	@SerializedName("quantity")
 	@Expose
-	private String frequancy;
-	@SerializedName("days")
+	private String quantity;
+	@SerializedName("amount")
 	@Expose
-	private String days;
+	private String amount;
 
-	public String getStartTime() {
-		return startTime;
+	public String getProduct() {
+		return product;
 	}
 
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+	public void setProduct(String product) {
+		this.product = product;
 	}
 
-	public String getEndTime() {
-		return endTime;
+	public String getPrice() {
+		return price;
 	}
 
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
-	public String getFrequancy() {
-		return frequancy;
+	public String getQuantity() {
+		return quantity;
 	}
 
-	public void setFrequancy(String frequancy) {
-		this.frequancy = frequancy;
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
 	}
 
-	public String getDays() {
-		return days;
+	public String getAmount() {
+		return amount;
 	}
 
-	public void setDays(String days) {
-		this.days = days;
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 
 }
