@@ -89,7 +89,7 @@ public class FourFragment extends Fragment{
     /**
      * Rebuilds daylist in place. The adapter holds the same list, so no new adapter is needed.
      */
-    public void getdist()
+    public void getdays()
     {
 
         daylist.clear();
@@ -164,7 +164,7 @@ public class FourFragment extends Fragment{
 
     public void fragmentBecameVisible()
     {
-       getdist();
+       getdays();
     }
 
 
