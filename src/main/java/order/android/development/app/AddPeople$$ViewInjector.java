@@ -12,8 +12,8 @@ public class AddPeople$$ViewInjector<T extends AddPeople> implements ButterKnife
     View view;
     view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = (View) finder.findRequiredView(source, R.id.retailer, "field 'retailer'");
-    target.retailer = (Spinner) finder.castView(view, R.id.retailer, "field 'retailer'");
+    view = (View) finder.findRequiredView(source, R.id.retailer, "field 'contactType'");
+    target.contactType = (Spinner) finder.castView(view, R.id.retailer, "field 'contactType'");
     view = (View) finder.findRequiredView(source, R.id.rel2, "field 'rel2'");
     target.rel2 = (RelativeLayout) finder.castView(view, R.id.rel2, "field 'rel2'");
   }
@@ -23,7 +23,7 @@ public class AddPeople$$ViewInjector<T extends AddPeople> implements ButterKnife
    */
   @Override public void reset(T target) {
     target.mToolbar = null;
-    target.retailer = null;
+    target.contactType = null;
     target.rel2 = null;
   }
 }

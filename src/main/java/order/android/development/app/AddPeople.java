@@ -47,7 +47,7 @@ public class AddPeople extends AppCompatActivity {
     Preference preference;
 
     @InjectView(R.id.retailer)
-    Spinner retailer;
+    Spinner contactType;
     @InjectView(R.id.rel2)
     RelativeLayout rel2;
     List<People> leads_list = new ArrayList<>();
@@ -111,7 +111,7 @@ public class AddPeople extends AppCompatActivity {
                     Toast.makeText(mContext, "Enter designation", Toast.LENGTH_LONG).show();
                 } else if (info.getText().toString().length() < 1) {
                     Toast.makeText(mContext, "Enter info", Toast.LENGTH_LONG).show();
-                } else if (rel2.getVisibility() == View.VISIBLE && retailer.getSelectedItemPosition() < 1) {
+                } else if (rel2.getVisibility() == View.VISIBLE && contactType.getSelectedItemPosition() < 1) {
                     Toast.makeText(mContext, "Select type of contact", Toast.LENGTH_LONG).show();
                 } else {
                     People people = new People();
@@ -128,7 +128,7 @@ public class AddPeople extends AppCompatActivity {
                     // This tests the stored country again instead of the spinner's visibility.
                     // Both follow the same rule set in onCreate.
                     if (preference.getString(Constants.key_country).equalsIgnoreCase("IndiaPost")) {
-                        people.setType(retailer.getSelectedItem().toString());
+                        people.setType(contactType.getSelectedItem().toString());
                     } else {
                         people.setType("");
                     }
