@@ -73,7 +73,7 @@ public class PhotoCompress {
             if (bmp == null) {
                 return file;
             }
-            file =new File( new File(PhotoUtil.createImageFile(fileName).getPath()).getPath());
+            file =new File(PhotoUtil.createImageFile(fileName).getPath());
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(file);
