@@ -235,12 +235,12 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
                 }
             }
 
-            // Quantity edits come back through updateTotalValue, which writes into quantities by
+            // Quantity edits come back through updateQuantityValue, which writes into quantities by
             // row position.
             retailerAdapter = new RetailerAdapter(stockList, quantities, quantities,"0", new OnEditTextChanged() {
                 @Override
                 public void onQuantityTextChanged(int pos, String string) {
-                    updateTotalValue(pos, string);
+                    updateQuantityValue(pos, string);
                 }
 
                 @Override
@@ -540,7 +540,7 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
             retailerAdapter = new RetailerAdapter(stockList, quantities, quantities,"0", new OnEditTextChanged() {
                 @Override
                 public void onQuantityTextChanged(int pos, String string) {
-                    updateTotalValue(pos, string);
+                    updateQuantityValue(pos, string);
                 }
 
                 @Override
@@ -591,7 +591,7 @@ public class ActivationActivity extends AppCompatActivity implements Communicate
     /**
      * pos is the adapter row, which is the same index in quantities.
      */
-    private void updateTotalValue(int pos, String string) {
+    private void updateQuantityValue(int pos, String string) {
             quantities.set(pos, string);
     }
 

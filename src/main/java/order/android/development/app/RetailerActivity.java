@@ -698,18 +698,17 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
             lead_f.setComment("");
             lead_f.setType("0");
             leads.add(lead_f);
-            RecyclerAdapter viewHolder = new RecyclerAdapter(this, leads);
-            listItem.setAdapter(viewHolder);
+            listItem.setAdapter(new RecyclerAdapter(this, leads));
 
             retailerAdapter = new RetailerAdapter(stockList, quantities, inhand, "1", new OnEditTextChanged() {
                 @Override
                 public void onQuantityTextChanged(int position, String value) {
-                    updateTotalValue(position, value);
+                    updateQuantityValue(position, value);
                 }
 
                 @Override
                 public void onInHandTextChanged(int position, String value) {
-                    updateTotalValue1(position, value);
+                    updateInHandValue(position, value);
                 }
             });
             mRecyclerView.setAdapter(retailerAdapter);
@@ -794,11 +793,11 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
         super.onBackPressed();
     }
 
-    private void updateTotalValue(int position, String value) {
+    private void updateQuantityValue(int position, String value) {
         quantities.set(position, value); // Modify the data item here
     }
 
-    private void updateTotalValue1(int position, String value) {
+    private void updateInHandValue(int position, String value) {
         inhand.set(position, value); // Modify the data item here
     }
 
@@ -1291,8 +1290,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
         } else if (type.equalsIgnoreCase("remove")) {
             leads.remove(pos);
         }
-        RecyclerAdapter viewHolder = new RecyclerAdapter(this, leads);
-        listItem.setAdapter(viewHolder);
+        listItem.setAdapter(new RecyclerAdapter(this, leads));
     }
 
     public int Visible() {
