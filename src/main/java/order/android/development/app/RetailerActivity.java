@@ -1214,7 +1214,7 @@ public class RetailerActivity extends AppCompatActivity implements Communicate {
                 + "_" + preference.getString(Constants.key_dist_id) + "_"
                 + preference.getString(Constants.key_user_name) + "_" + Visible() + ".jpg";
         File image = new File(imageFolder, mImageName);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
