@@ -4,7 +4,8 @@ import order.android.development.app.model.Leads;
 
 public interface Communicate {
     /**
-     * Callback that hands a date string, an int and a Leads record to its implementer.
+     * Callback that hands an action ("add" or "remove"), a list position and a Leads record to its
+     * implementer.
      */
-    public void setData(String date, int j, Leads leads_detail);
+    public void setData(String action, int position, Leads leads_detail);
 }
